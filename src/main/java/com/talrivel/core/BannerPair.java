@@ -1,0 +1,23 @@
+package com.talrivel.core;
+
+public final class BannerPair
+{
+	private FloatingBanner first;
+	private FloatingBanner second;
+
+	public BannerPair(FloatingBanner banner1, FloatingBanner banner2)
+	{
+		this.first = banner1;
+		this.second = banner2;
+	}
+
+	public final FloatingBanner getBanner(int i)
+	{
+		return i == 1 ? this.first : this.second;
+	}
+
+	public final String getTitle()
+	{
+		return this.first.getTitle();
+	}
+}

@@ -1,0 +1,5 @@
+package com.talrivel.core;
+
+public interface IntCallback {
+    void onSelected(int value);
+}
