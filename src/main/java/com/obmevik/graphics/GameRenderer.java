@@ -19,7 +19,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void drawScene() {
-
+		GameView.touchHandler.draw();
 	}
 
 	@Override
@@ -92,6 +92,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void updateScene() {
-
+		GameView.touchHandler.update();
 	}
 }
