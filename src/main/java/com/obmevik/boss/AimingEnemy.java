@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.PlayerPlane;
 import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
@@ -35,7 +35,7 @@ public final class AimingEnemy extends Enemy {
         this.y = startY;
         this.targetX = destX;
         this.targetY = destY;
-        this.spriteId = spriteId;
+        this.tier = spriteId;
         float dx = this.targetX - this.x;
         float dy = this.targetY - this.y;
         float dist = (float) Math.sqrt(dx * dx + dy * dy);
@@ -43,7 +43,7 @@ public final class AimingEnemy extends Enemy {
         this.phase = 0;
         this.velocityX = dx * stepLength / dist;
         this.velocityY = dy * stepLength / dist;
-        this.hp = (spriteId % 1000) * 10 + 10 + GameScreen.extraBonus * 20;
+        this.hp = (spriteId % 1000) * 10 + 10 + Player.extraBonus * 20;
         this.alive = true;
     }
 
@@ -61,22 +61,22 @@ public final class AimingEnemy extends Enemy {
     }
 
     @Override
-    public void onDeath(GameScreen screen) {
+    public void onDeath(Player screen) {
         super.onDeath(screen);
         if (alive) {
-            screen.explosions.spawn(1, x, y, 0, 10);
-            int bullets = SpriteUtil.randomInt(GameScreen.extraBonus * 1 + 3,
-                                               GameScreen.extraBonus * 2 + 7);
+            screen.explosions.spawnEffect(1, x, y, 0, 10);
+            int bullets = SpriteUtil.randomInt(Player.extraBonus * 1 + 3,
+                                               Player.extraBonus * 2 + 7);
             for (int i = 0; i < bullets; i++) {
                 screen.bulletPool.spawn(x, y);
             }
-            GameScreen.score += 5;
+            Player.score += 5;
         }
         alive = false;
     }
 
     @Override
-    public void update(GameScreen screen) {
+    public void update(Player screen) {
         switch (phase) {
             case 0: {
                 stepsLeft--;
@@ -123,7 +123,7 @@ public final class AimingEnemy extends Enemy {
                 stepsLeft++;
                 if (stepsLeft == 1 || stepsLeft == 8) {
                     targetAngle = (float) (Math.PI * (angle + 180.0F) / 180.0);
-                    if (GameScreen.extraBonus == 0) {
+                    if (Player.extraBonus == 0) {
                         if (GameManager.random.nextInt() % 2 == 0) {
                             pool.spawnAtAngle(2,
                                 x - (float) (Math.cos(targetAngle) * spawnOffset),
@@ -146,10 +146,10 @@ public final class AimingEnemy extends Enemy {
                             angle + 180.0F, 15.0F);
                     }
                 } else if (stepsLeft == 10) {
-                    if (GameScreen.extraBonus == 0) {
+                    if (Player.extraBonus == 0) {
                         stepsLeft = Math.abs(GameManager.random.nextInt() % 70) + 30;
                         phase = 1;
-                    } else if (GameScreen.extraBonus == 1) {
+                    } else if (Player.extraBonus == 1) {
                         stepsLeft = Math.abs(GameManager.random.nextInt() % 55) + 15;
                         phase = 1;
                     } else {
@@ -170,7 +170,7 @@ public final class AimingEnemy extends Enemy {
     }
 
     @Override
-    public boolean takeHit(float bulletX, float bulletY, float damage, GameScreen screen) {
+    public boolean takeHit(float bulletX, float bulletY, float damage, Player screen) {
         float distSq = (x - bulletX) * (x - bulletX) + (y - bulletY) * (y - bulletY);
         if (distSq < 1225.0F) {
             hp = hp - damage;

@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.SpriteUtil;
 
 // ================================================================
@@ -55,8 +55,8 @@ public final class ArmoredBoss extends Enemy {
         targetY = SpriteUtil.randomInt(200, 300);
         leftFireTimer = SpriteUtil.randomInt(50, 250);
         rightFireTimer = SpriteUtil.randomInt(50, 250);
-        hp = 1500 + tier * 800 + (GameScreen.extraBonus * 1000);
-        GameScreen.bossHpMax = GameScreen.bossHp = (int) hp;
+        hp = 1500 + tier * 800 + (Player.extraBonus * 1000);
+        Player.bossHpMax = Player.bossHp = (int) hp;
         this.alive = true;
     }
 
@@ -78,7 +78,7 @@ public final class ArmoredBoss extends Enemy {
     }
 
     @Override
-    public final boolean takeHit(float bx, float by, float bd, GameScreen g) {
+    public final boolean takeHit(float bx, float by, float bd, Player g) {
         boolean hit = false;
         float dx = this.x - bx;
         float dy = this.y - by;
@@ -92,13 +92,13 @@ public final class ArmoredBoss extends Enemy {
 
                 // The phase4 < 10 guard makes death trigger once.
                 if (this.hp <= 0 && phase4 < 10) {
-                    GameScreen.score += 500;
+                    Player.score += 500;
                     phaseTimer = 0;
                     phase4 = 10; // death state
                     timer = 0;
                     // Explosion lớn
                     g.player.startExplosion();
-                    GameScreen.bossHpMax = 0;
+                    Player.bossHpMax = 0;
                     GameManager.shakeTimer = 20;
                 }
             }
@@ -112,7 +112,7 @@ public final class ArmoredBoss extends Enemy {
     }
 
     @Override
-    public final void update(GameScreen g) {
+    public final void update(Player g) {
         BulletManager b = g.enemyPool;
 
         // === BOSS BODY AI ===
@@ -324,10 +324,10 @@ public final class ArmoredBoss extends Enemy {
                 phaseTimer++;
                 for (int i = 0; i < 3; i++) {
                     if (GameManager.random.nextFloat() < 0.5 && GameManager.random.nextFloat() < 0.5) {
-                        g.explosions.spawn(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-200, 200), y + SpriteUtil.randomInt(-110, 30), 0, SpriteUtil.randomInt(6, 15));
+                        g.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-200, 200), y + SpriteUtil.randomInt(-110, 30), 0, SpriteUtil.randomInt(6, 15));
                     }
                     if (GameManager.random.nextFloat() < 0.5 && GameManager.random.nextFloat() < 0.5) {
-                        g.explosions.spawn(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-60, 60), y + SpriteUtil.randomInt(-120, 120), 0, SpriteUtil.randomInt(6, 15));
+                        g.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-60, 60), y + SpriteUtil.randomInt(-120, 120), 0, SpriteUtil.randomInt(6, 15));
                     }
                 }
                 if (phaseTimer > 70) {
@@ -400,6 +400,6 @@ public final class ArmoredBoss extends Enemy {
         }
 
         // HP bar
-        GameScreen.bossHp = (int) this.hp;
+        Player.bossHp = (int) this.hp;
     }
 }

@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.SpriteUtil;
 
 /**
@@ -65,8 +65,8 @@ public final class Boss extends Enemy
 	moveTimer = SpriteUtil.randomInt(0, 500);
 
 	// Tier 1 with extraBonus 0 gives 1500.
-	hp = 1000 + (tier * 500) + (GameScreen.extraBonus * 1000);
-	GameScreen.bossHp = GameScreen.bossHpMax = (int)hp;
+	hp = 1000 + (tier * 500) + (Player.extraBonus * 1000);
+	Player.bossHp = Player.bossHpMax = (int)hp;
 
 	alive = true;
     }
@@ -137,7 +137,7 @@ public final class Boss extends Enemy
     }
 
     @Override
-    public final boolean takeHit(float x, float y, float dmg, GameScreen g)
+    public final boolean takeHit(float x, float y, float dmg, Player g)
     {
 	// Box of ±60 in x and ±140 in y. Any point inside returns true even when no damage is applied.
 	if ((Math.abs(this.x - x) < 60.0f) && (Math.abs(this.y - y) < 140))
@@ -157,19 +157,19 @@ public final class Boss extends Enemy
 		// refills a new health bar.
 		if (rageLevel >= 100)
 		{
-		    GameScreen.score += 500;
+		    Player.score += 500;
 		    deathTimer = 0;
 		    state = 20;
 		    stateTimer = 0;
-		    g.player.onBossDefeated();
-		    GameScreen.bossHpMax = 0;
+		    g.player.startExplosion();
+		    Player.bossHpMax = 0;
 
 		    GameManager.shakeTimer = 20;
 		}
 		else {
 		    // Refill target. Tier 1 with extraBonus 0 gives 1500, which at 10 hp per frame in
 		    // state 11 gives rageLevel the 100 frames it needs to reach its cap.
-		    GameScreen.bossHpMax = 500 + (tier * 1000) + (GameScreen.extraBonus * 1000);
+		    Player.bossHpMax = 500 + (tier * 1000) + (Player.extraBonus * 1000);
 
 		    this.targetX = 240;
 		    this.targetY = 300;
@@ -196,7 +196,7 @@ public final class Boss extends Enemy
     }
 
     @Override
-    public final void update(GameScreen g)
+    public final void update(Player g)
     {
 	BulletManager eb = g.enemyPool;
 	int i;
@@ -330,7 +330,7 @@ public final class Boss extends Enemy
 	    case 10: // dying -- flip out, become rage
 		if (GameManager.random.nextFloat() < 0.5)
 		for (i = 0; i < 3; i++)
-		    g.explosions.spawn(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-120, 120), y + SpriteUtil.randomInt(-60, 90), 0, SpriteUtil.randomInt(6, 15));
+		    g.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-120, 120), y + SpriteUtil.randomInt(-60, 90), 0, SpriteUtil.randomInt(6, 15));
 
 		x += velX;
 		y += velY;
@@ -355,9 +355,9 @@ public final class Boss extends Enemy
 		hp += 10;
 
 
-		if (hp >= GameScreen.bossHpMax)
+		if (hp >= Player.bossHpMax)
 		{
-			hp = GameScreen.bossHpMax;
+			hp = Player.bossHpMax;
 			stateTimer = 10;
 
 			state = 12;
@@ -535,7 +535,7 @@ public final class Boss extends Enemy
 		for(i = 0; i < 3; i++)
 		{
 		if (GameManager.random.nextFloat() < 0.5)
-		    g.explosions.spawn(SpriteUtil.randomInt(1, 3),
+		    g.explosions.spawnEffect(SpriteUtil.randomInt(1, 3),
 				x + SpriteUtil.randomInt(-100, 100),
 				y + SpriteUtil.randomInt(-60, 60),
 				0, SpriteUtil.randomInt(6, 15));
@@ -604,7 +604,7 @@ public final class Boss extends Enemy
 	    }
 	}
 
-	// Copies hp into the shared GameScreen.bossHp every frame.
-	GameScreen.bossHp = (int)hp;
+	// Copies hp into the shared Player.bossHp every frame.
+	Player.bossHp = (int)hp;
     }
 }

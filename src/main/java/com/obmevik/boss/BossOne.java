@@ -4,7 +4,7 @@ import com.obmevik.graphics.ImageRegion;
 import com.obmevik.graphics.Renderer;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.PlayerPlane;
 import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
@@ -47,9 +47,9 @@ public final class BossOne extends Enemy {
         this.arm2Timer = SpriteUtil.randomInt(50, 100);
         // Example: type 1 with extraBonus 0 gives 1100. Writing both shared boss HP fields starts
         // the bar full.
-        this.hp = type * 500 + 600 + GameScreen.extraBonus * 200;
-        GameScreen.bossHpMax = (int) this.hp;
-        GameScreen.bossHp = (int) this.hp;
+        this.hp = type * 500 + 600 + Player.extraBonus * 200;
+        Player.bossHpMax = (int) this.hp;
+        Player.bossHp = (int) this.hp;
         this.alive = true;
     }
 
@@ -66,11 +66,11 @@ public final class BossOne extends Enemy {
     }
 
     @Override
-    public final void onDeath(GameScreen gameScreen) {
+    public final void onDeath(Player gameScreen) {
     }
 
     @Override
-    public final boolean takeHit(float f, float f2, float f3, GameScreen gameScreen) {
+    public final boolean takeHit(float f, float f2, float f3, Player gameScreen) {
         // The hit area is the union of a wide strip (±230 across, up to 120 above y) and a central
         // column (±75 across, ±170 vertically). Overlap is reported in every phase, but damage
         // lands only in phases 1 to 9.
@@ -78,12 +78,12 @@ public final class BossOne extends Enemy {
         if (z && this.phase2 > 0 && this.phase2 < 10) {
             this.hp -= f3;
             if (this.hp <= 0.0f) {
-                GameScreen.score += 500;
+                Player.score += 500;
                 // attackTimer is reused as the death-sequence frame counter.
                 this.attackTimer = 0;
                 this.phase2 = 10;
                 gameScreen.player.startExplosion();
-                GameScreen.bossHpMax = 0;
+                Player.bossHpMax = 0;
                 GameManager.shakeTimer = 20;
             }
         }
@@ -97,7 +97,7 @@ public final class BossOne extends Enemy {
     }
 
     @Override
-    public final void update(GameScreen gameScreen) {
+    public final void update(Player gameScreen) {
         switch (this.phase2) {
             case 0:
                 // From -200 at 10 per frame, the boss reaches 200 after 40 frames.
@@ -124,10 +124,10 @@ public final class BossOne extends Enemy {
             this.attackTimer++;
             for (int i = 0; i < 3; i++) {
                 if (GameManager.random.nextFloat() < 0.5d && GameManager.random.nextFloat() < 0.5d) {
-                    gameScreen.explosions.spawn(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-230, 230), this.y + SpriteUtil.randomInt(-120, 0), 0, SpriteUtil.randomInt(6, 15));
+                    gameScreen.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-230, 230), this.y + SpriteUtil.randomInt(-120, 0), 0, SpriteUtil.randomInt(6, 15));
                 }
                 if (GameManager.random.nextFloat() < 0.5d && GameManager.random.nextFloat() < 0.5d) {
-                    gameScreen.explosions.spawn(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-75, 75), this.y + SpriteUtil.randomInt(-170, 170), 0, SpriteUtil.randomInt(6, 15));
+                    gameScreen.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-75, 75), this.y + SpriteUtil.randomInt(-170, 170), 0, SpriteUtil.randomInt(6, 15));
                 }
             }
             // The boss is removed 70 frames after death.
@@ -282,6 +282,6 @@ public final class BossOne extends Enemy {
             }
         }
         // Refreshed every frame, including while dying.
-        GameScreen.bossHp = (int) this.hp;
+        Player.bossHp = (int) this.hp;
     }
 }

@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -44,9 +44,9 @@ public final class BossTwo extends Enemy {
         this.arm1Timer = SpriteUtil.randomInt(50, 200);
         this.arm2Timer = SpriteUtil.randomInt(50, 200);
         // Example: type 2 with extraBonus 1 gives 3600.
-        this.hp = type * 800 + 1000 + GameScreen.extraBonus * 1000;
-        GameScreen.bossHpMax = (int) this.hp;
-        GameScreen.bossHp = (int) this.hp;
+        this.hp = type * 800 + 1000 + Player.extraBonus * 1000;
+        Player.bossHpMax = (int) this.hp;
+        Player.bossHp = (int) this.hp;
         this.alive = true;
     }
 
@@ -120,11 +120,11 @@ public final class BossTwo extends Enemy {
     }
 
     @Override
-    public final void onDeath(GameScreen gameScreen) {
+    public final void onDeath(Player gameScreen) {
     }
 
     @Override
-    public final boolean takeHit(float f, float f2, float f3, GameScreen gameScreen) {
+    public final boolean takeHit(float f, float f2, float f3, Player gameScreen) {
         // The hit area is a central core, a taller band 40 to 75 out, and a wide strip 190 either
         // side from 140 above to 20 below y. Damage applies in every phase, including entry.
         boolean z = (Math.abs(this.x - f) < 40.0f && Math.abs(this.y - f2) < 80.0f) || ((Math.abs(this.x - f) >= 40.0f && Math.abs(this.x - f) < 75.0f && Math.abs(this.y - f2) < 140.0f) || (Math.abs(this.x - f) < 190.0f && f2 < this.y + 20.0f && f2 > this.y - 140.0f));
@@ -132,12 +132,12 @@ public final class BossTwo extends Enemy {
             this.hp -= f3;
             // Once phase 20 has started, further hits cannot run the death step again.
             if (this.hp <= 0.0f && this.phase3 < 20) {
-                GameScreen.score += 500;
+                Player.score += 500;
                 this.deathTimer = 0;
                 this.phase3 = 20;
                 this.phaseTimer = 0;
                 gameScreen.player.startExplosion();
-                GameScreen.bossHpMax = 0;
+                Player.bossHpMax = 0;
                 GameManager.shakeTimer = 20;
             }
         }
@@ -151,7 +151,7 @@ public final class BossTwo extends Enemy {
     }
 
     @Override
-    public final void update(GameScreen gameScreen) {
+    public final void update(Player gameScreen) {
         BulletManager bulletManager = gameScreen.enemyPool;
         switch (this.phase3) {
             case 0:
@@ -263,16 +263,16 @@ public final class BossTwo extends Enemy {
                 this.deathTimer++;
                 for (int i8 = 0; i8 < 3; i8++) {
                     if (GameManager.random.nextFloat() < 0.5d && GameManager.random.nextFloat() < 0.5d) {
-                        gameScreen.explosions.spawn(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-180, 180), this.y + SpriteUtil.randomInt(-110, 20), 0, SpriteUtil.randomInt(6, 15));
+                        gameScreen.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-180, 180), this.y + SpriteUtil.randomInt(-110, 20), 0, SpriteUtil.randomInt(6, 15));
                     }
                     if (GameManager.random.nextFloat() < 0.5d && GameManager.random.nextFloat() < 0.5d) {
-                        gameScreen.explosions.spawn(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-100, 100), this.y + SpriteUtil.randomInt(-100, 100), 0, SpriteUtil.randomInt(6, 15));
+                        gameScreen.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-100, 100), this.y + SpriteUtil.randomInt(-100, 100), 0, SpriteUtil.randomInt(6, 15));
                     }
                 }
                 if (this.deathTimer > 70) {
                     this.alive = false;
                 }
-                // Returning here stops the arm cannons and leaves GameScreen.bossHp at its last
+                // Returning here stops the arm cannons and leaves Player.bossHp at its last
                 // value.
                 return;
         }
@@ -322,10 +322,10 @@ public final class BossTwo extends Enemy {
                 this.arm2Offset = -10;
                 this.arm2Timer = SpriteUtil.randomInt(50, 200);
             }
-        } else if (this.hp < (GameScreen.bossHpMax * 2) / 3) {
+        } else if (this.hp < (Player.bossHpMax * 2) / 3) {
             // This branch stops running once hitCount reaches 10, so the count stays at 10.
             this.hitCount++;
         }
-        GameScreen.bossHp = (int) this.hp;
+        Player.bossHp = (int) this.hp;
     }
 }

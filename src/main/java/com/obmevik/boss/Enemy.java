@@ -1,7 +1,7 @@
 package com.obmevik.boss;
 
 import com.obmevik.graphics.ImageRegion;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 
 /**
  * Base for enemies. A tier of 1000 or more marks a bomb drop, and subclasses take tier % 1000 for
@@ -21,10 +21,10 @@ public abstract class Enemy
     public boolean alive;
     public int phase;
     public abstract void draw();
-    public abstract boolean takeHit(float x, float y, float dmg, GameScreen g);
+    public abstract boolean takeHit(float x, float y, float dmg, Player g);
     public abstract void drawOverlay();
-    public abstract void update(GameScreen ge);
-    public void onDeath(GameScreen ge)
+    public abstract void update(Player ge);
+    public void onDeath(Player ge)
     {
 	// Returns early once dead, so repeated calls spawn no second drop.
 	if (!alive)

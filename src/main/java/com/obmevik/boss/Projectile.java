@@ -1,7 +1,7 @@
 package com.obmevik.boss;
 
 import com.obmevik.graphics.ImageRegion;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -41,7 +41,7 @@ public final class Projectile extends Enemy
 	velY = (float)(speed * Math.cos(rad));
 
 	// tier % 1000 keeps the bomb flag out of hp: tier 1003 with extraBonus 0 gives 6.
-	hp = 2 * (tier % 1000)  + (GameScreen.extraBonus * 5);
+	hp = 2 * (tier % 1000)  + (Player.extraBonus * 5);
 	alive = true;
     }
 
@@ -57,28 +57,28 @@ public final class Projectile extends Enemy
     }
 
     @Override
-    public final void onDeath(GameScreen g)
+    public final void onDeath(Player g)
     {
 	// super runs first while alive is still true. Clearing alive afterwards limits rewards to one
 	// call.
 	super.onDeath(g);
 	if (alive)
 	{
-	    g.explosions.spawn(1, x, y, 0, 10);
+	    g.explosions.spawnEffect(1, x, y, 0, 10);
 
 	/* Reward for killing me */
-	    int n = SpriteUtil.randomInt(1 + GameScreen.extraBonus, 4 + (2 * GameScreen.extraBonus));
+	    int n = SpriteUtil.randomInt(1 + Player.extraBonus, 4 + (2 * Player.extraBonus));
 
 	    for (int i = 0; i < n; i++)
 		g.bulletPool.spawn(x, y);
 
-	    GameScreen.score += 2 + (2 * GameScreen.extraBonus);
+	    Player.score += 2 + (2 * Player.extraBonus);
 	}
 	alive = false;
     }
 
     @Override
-    public final boolean takeHit(float x, float y, float dmg, GameScreen g)
+    public final boolean takeHit(float x, float y, float dmg, Player g)
     {
 	float dx = this.x - x;
 	float dy = this.y - y;
@@ -102,7 +102,7 @@ public final class Projectile extends Enemy
     @Override
     public final void drawOverlay()
     {
-	SpriteUtil.drawSpriteShadow(sprites[1],
+	SpriteUtil.drawSpriteTinted(sprites[1],
 		x + ScrollingBackground.minBound,
 		y + ScrollingBackground.maxBound,
 		    angle,
@@ -111,7 +111,7 @@ public final class Projectile extends Enemy
     }
 
     @Override
-    public final void update(GameScreen g)
+    public final void update(Player g)
     {
 	switch (state)
 	{

@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -28,8 +28,8 @@ public final class SpiralEnemy extends Enemy {
         this.descentSpeed = descentVel;
         this.timer = 0;
         this.phase = 0;
-        this.spriteId = spriteId;
-        this.hp = (spriteId % 1000) * 80 + 70 + GameScreen.extraBonus * 40;
+        this.tier = spriteId;
+        this.hp = (spriteId % 1000) * 80 + 70 + Player.extraBonus * 40;
         this.alive = true;
     }
 
@@ -46,10 +46,10 @@ public final class SpiralEnemy extends Enemy {
     }
 
     @Override
-    public void onDeath(GameScreen screen) {
+    public void onDeath(Player screen) {
         super.onDeath(screen);
         if (alive) {
-            if (GameScreen.extraBonus == 2) {
+            if (Player.extraBonus == 2) {
                 for (int i = 0; i < 3; i++) {
                     for (int j = 0; j < 18; j++) {
                         screen.enemyPool.spawnAtAngle(1, x, y, j * 20 + 10, i + 10);
@@ -59,24 +59,24 @@ public final class SpiralEnemy extends Enemy {
                 }
             }
             for (int i = 0; i < 6; i++) {
-                screen.explosions.spawn(1,
+                screen.explosions.spawnEffect(1,
                     x + GameManager.random.nextInt() % 50,
                     y + GameManager.random.nextInt() % 50,
                     -Math.abs(GameManager.random.nextInt() % 6), 10);
             }
-            int bullets = SpriteUtil.randomInt(GameScreen.extraBonus * 4 + 5,
-                                               GameScreen.extraBonus * 5 + 10);
+            int bullets = SpriteUtil.randomInt(Player.extraBonus * 4 + 5,
+                                               Player.extraBonus * 5 + 10);
             for (int i = 0; i < bullets; i++) {
                 screen.bulletPool.spawn(x, y);
             }
-            GameScreen.score += GameScreen.extraBonus * 10 + 15;
+            Player.score += Player.extraBonus * 10 + 15;
             GameManager.shakeTimer = 10;
         }
         alive = false;
     }
 
     @Override
-    public void update(GameScreen screen) {
+    public void update(Player screen) {
         switch (phase) {
             case 0: {
                 y += descentSpeed;
@@ -102,7 +102,7 @@ public final class SpiralEnemy extends Enemy {
             case 2: {
                 BulletManager pool = screen.enemyPool;
                 timer++;
-                if (GameScreen.extraBonus == 0) {
+                if (Player.extraBonus == 0) {
                     if (timer <= 6) {
                         for (int i = 0; i < 10; i++) {
                             pool.spawnAtAngle(1, x, y, i * 10 - 45 + 180, timer + 7);
@@ -119,9 +119,9 @@ public final class SpiralEnemy extends Enemy {
                     }
                 } else {
                     if (timer <= 6) {
-                        for (int i = 0; i < GameScreen.extraBonus * 2 + 10; i++) {
+                        for (int i = 0; i < Player.extraBonus * 2 + 10; i++) {
                             pool.spawnAtAngle(1, x, y,
-                                -45 - GameScreen.extraBonus * 10 + i * 10 + 180, timer + 7);
+                                -45 - Player.extraBonus * 10 + i * 10 + 180, timer + 7);
                         }
                     } else if (timer > 40 && timer < 80 && (timer % 10 == 2 || timer % 10 == 4 || timer % 10 == 6)) {
                         for (int i = 0; i < 10; i++) {
@@ -129,8 +129,8 @@ public final class SpiralEnemy extends Enemy {
                             pool.spawnAtAngle(1, x, y, baseY + i * 36 - 5.0F, 11.0F);
                             pool.spawnAtAngle(1, x, y, 5.0F + (baseY + i * 36), 11.0F);
                         }
-                    } else if (timer >= 120 - GameScreen.extraBonus * 10) {
-                        timer = SpriteUtil.randomInt(10, 100 - GameScreen.extraBonus * 20);
+                    } else if (timer >= 120 - Player.extraBonus * 10) {
+                        timer = SpriteUtil.randomInt(10, 100 - Player.extraBonus * 20);
                         phase = 1;
                     }
                 }
@@ -147,7 +147,7 @@ public final class SpiralEnemy extends Enemy {
     }
 
     @Override
-    public boolean takeHit(float bulletX, float bulletY, float damage, GameScreen screen) {
+    public boolean takeHit(float bulletX, float bulletY, float damage, Player screen) {
         float distSq = (x - bulletX) * (x - bulletX) + (y - bulletY) * (y - bulletY);
         if (distSq < 6400.0F) {
             hp = hp - damage;

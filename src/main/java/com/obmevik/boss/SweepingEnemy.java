@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -30,7 +30,7 @@ public final class SweepingEnemy extends Enemy {
         this.y = startY;
         this.homeX = destX;
         this.homeY = destY;
-        this.spriteId = spriteId;
+        this.tier = spriteId;
         this.stepX = (this.homeX - this.x) / 40.0F;
         this.stepY = (this.homeY - this.y) / 40.0F;
         this.angle = 0.0F;
@@ -41,7 +41,7 @@ public final class SweepingEnemy extends Enemy {
         }
         this.phase = 0;
         this.timer = 0;
-        this.hp = (spriteId % 1000) * 10 + 30 + GameScreen.extraBonus * 20;
+        this.hp = (spriteId % 1000) * 10 + 30 + Player.extraBonus * 20;
         this.alive = true;
     }
 
@@ -59,27 +59,27 @@ public final class SweepingEnemy extends Enemy {
     }
 
     @Override
-    public void onDeath(GameScreen screen) {
+    public void onDeath(Player screen) {
         super.onDeath(screen);
         if (alive) {
             for (int i = 0; i < 4; i++) {
-                screen.explosions.spawn(1,
+                screen.explosions.spawnEffect(1,
                     x + GameManager.random.nextInt() % 30,
                     y + GameManager.random.nextInt() % 50,
                     -Math.abs(GameManager.random.nextInt() % 4), 10);
             }
-            int bullets = SpriteUtil.randomInt(GameScreen.extraBonus * 2 + 5,
-                                               GameScreen.extraBonus * 3 + 7);
+            int bullets = SpriteUtil.randomInt(Player.extraBonus * 2 + 5,
+                                               Player.extraBonus * 3 + 7);
             for (int i = 0; i < bullets; i++) {
                 screen.bulletPool.spawn(x, y);
             }
-            GameScreen.score += GameScreen.extraBonus * 5 + 10;
+            Player.score += Player.extraBonus * 5 + 10;
         }
         alive = false;
     }
 
     @Override
-    public void update(GameScreen screen) {
+    public void update(Player screen) {
         switch (phase) {
             case 0: {
                 x += stepX;
@@ -108,7 +108,7 @@ public final class SweepingEnemy extends Enemy {
             case 2: {
                 timer++;
                 BulletManager pool = screen.enemyPool;
-                if (GameScreen.extraBonus == 0) {
+                if (Player.extraBonus == 0) {
                     if (timer <= 5) {
                         pool.spawnBullet(2, x - 30.0F + timer * 5, y + 55.0F,
                             0.0F, 7.0F + 1.5F * timer, 0.0F);
@@ -118,7 +118,7 @@ public final class SweepingEnemy extends Enemy {
                         timer = SpriteUtil.randomInt(40, 100);
                         phase = 1;
                     }
-                } else if (GameScreen.extraBonus == 1) {
+                } else if (Player.extraBonus == 1) {
                     if (timer <= 5) {
                         pool.spawnBullet(2, x - 30.0F + timer * 5, y + 55.0F,
                             0.0F, 7.0F + 1.5F * timer, 0.0F);
@@ -133,7 +133,7 @@ public final class SweepingEnemy extends Enemy {
                         timer = SpriteUtil.randomInt(40, 100);
                         phase = 1;
                     }
-                } else if (GameScreen.extraBonus == 2) {
+                } else if (Player.extraBonus == 2) {
                     if (timer <= 5) {
                         pool.spawnBullet(2, x - 30.0F + timer * 5, y + 55.0F,
                             0.0F, 7.0F + 1.5F * timer, 0.0F);
@@ -165,7 +165,7 @@ public final class SweepingEnemy extends Enemy {
     }
 
     @Override
-    public boolean takeHit(float bulletX, float bulletY, float damage, GameScreen screen) {
+    public boolean takeHit(float bulletX, float bulletY, float damage, Player screen) {
         float distSq = (x - bulletX) * (x - bulletX) + (y - bulletY) * (y - bulletY);
         if (distSq < 3600.0F) {
             hp = hp - damage;

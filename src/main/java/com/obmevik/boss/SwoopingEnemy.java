@@ -1,7 +1,7 @@
 package com.obmevik.boss;
 
 import com.obmevik.graphics.ImageRegion;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -56,7 +56,7 @@ public final class SwoopingEnemy extends Enemy
 	flightFrames = (int)t;
 
 	// Tier 2 with extraBonus 0 gives 20.
-	hp = 10 * (tier % 1000) + (GameScreen.extraBonus * 5);
+	hp = 10 * (tier % 1000) + (Player.extraBonus * 5);
 	alive = true;
     }
     @Override
@@ -71,26 +71,26 @@ public final class SwoopingEnemy extends Enemy
     }
 
     @Override
-    public final void onDeath(GameScreen g)
+    public final void onDeath(Player g)
     {
 	super.onDeath(g);
 	if (alive)
 	{
-	    g.explosions.spawn(1, x, y, 0, 10);
+	    g.explosions.spawnEffect(1, x, y, 0, 10);
 
 	/* Reward for killing me */
-	    int n = SpriteUtil.randomInt(2 + 2 * GameScreen.extraBonus, 5 + (3 * GameScreen.extraBonus));
+	    int n = SpriteUtil.randomInt(2 + 2 * Player.extraBonus, 5 + (3 * Player.extraBonus));
 
 	    for (int i = 0; i < n; i++)
 		g.bulletPool.spawn(x, y);
 
-	    GameScreen.score += 4 + (2 * GameScreen.extraBonus);
+	    Player.score += 4 + (2 * Player.extraBonus);
 	}
 	alive = false;
     }
 
     @Override
-    public final boolean takeHit(float x, float y, float dmg, GameScreen g)
+    public final boolean takeHit(float x, float y, float dmg, Player g)
     {
 	float dx = this.x - x;
 	float dy = this.y - y;
@@ -110,7 +110,7 @@ public final class SwoopingEnemy extends Enemy
     @Override
     public final void drawOverlay()
     {
-	SpriteUtil.drawSpriteShadow(sprites[1],
+	SpriteUtil.drawSpriteTinted(sprites[1],
 		x + ScrollingBackground.minBound,
 		y + ScrollingBackground.maxBound,
 		    angle,
@@ -119,7 +119,7 @@ public final class SwoopingEnemy extends Enemy
     }
 
     @Override
-    public final void update(GameScreen g)
+    public final void update(Player g)
     {
 	switch (state)
 	{
@@ -133,12 +133,12 @@ public final class SwoopingEnemy extends Enemy
 		    {
 			x = targetX;
 			state = 1;
-			if (GameScreen.extraBonus == 1)
+			if (Player.extraBonus == 1)
 			{
 				g.enemyPool.spawnAimed(1, x, y, 15, 10);
 				g.enemyPool.spawnAimed(1, x, y, 15, -10);
 			}
-			else if(GameScreen.extraBonus == 2)
+			else if(Player.extraBonus == 2)
 			{
 				g.enemyPool.spawnAimed(1, x, y, 15, 20);
 				g.enemyPool.spawnAimed(1, x, y, 15, -20);
@@ -152,12 +152,12 @@ public final class SwoopingEnemy extends Enemy
 		    {
 			x = targetX;
 			state = 1;
-			if (GameScreen.extraBonus == 1)
+			if (Player.extraBonus == 1)
 			{
 				g.enemyPool.spawnAimed(1, x, y, 10, 10);
 				g.enemyPool.spawnAimed(1, x, y, 10, -10);
 			}
-			else if(GameScreen.extraBonus == 2)
+			else if(Player.extraBonus == 2)
 			{
 				g.enemyPool.spawnAimed(1, x, y, 10, 20);
 				g.enemyPool.spawnAimed(1, x, y, 10, -20);

@@ -3,8 +3,8 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
-import com.obmevik.sieuhang.Settings;
+import com.obmevik.sieuhang.Player;
+import com.obmevik.sieuhang.PlayerPlane;
 import com.obmevik.sieuhang.SpriteUtil;
 
 /**
@@ -51,10 +51,10 @@ public final class TurretBoss extends Enemy {
         turrets[1] = new Turret(this, -58, 65);
         turrets[2] = new Turret(this, 120, -17);
         turrets[3] = new Turret(this, -120, -17);
-        hp = 1000 + tier * 800 + (GameScreen.extraBonus * 1000);
+        hp = 1000 + tier * 800 + (Player.extraBonus * 1000);
         // The HUD bar reads bossHp and bossHpMax. update() refreshes bossHp every frame, and the
         // death branch zeroes bossHpMax.
-        GameScreen.bossHpMax = GameScreen.bossHp = (int) hp;
+        Player.bossHpMax = Player.bossHp = (int) hp;
 
         this.alive = true;
     }
@@ -77,7 +77,7 @@ public final class TurretBoss extends Enemy {
     }
 
     @Override
-    public final boolean takeHit(float bx, float by, float bd, GameScreen g) {
+    public final boolean takeHit(float bx, float by, float bd, Player g) {
         // The hitbox is a set of bands keyed on |dx|, each with its own vertical limit. For
         // example, a bullet 100 px to the side only hits if |dy| < 60. Beyond 220 px nothing hits.
         boolean hit = false;
@@ -94,13 +94,13 @@ public final class TurretBoss extends Enemy {
             // The state < 10 guard makes the death effects, score and shake happen once, even
             // though later hits keep lowering hp.
             if (hp <= 0 && state < 10) {
-                GameScreen.score += 500;
+                Player.score += 500;
                 // ageFrames is reused as the death timer, so it must be reset here.
                 ageFrames = 0;
                 state = 10; // death state
                 stateTimer = 0;
                 g.player.startExplosion();
-                GameScreen.bossHpMax = 0;
+                Player.bossHpMax = 0;
                 GameManager.shakeTimer = 20;
             }
         }
@@ -112,7 +112,7 @@ public final class TurretBoss extends Enemy {
     }
 
     @Override
-    public final void update(GameScreen g) {
+    public final void update(Player g) {
         BulletManager be = g.enemyPool;
 
         switch (state) {
@@ -237,10 +237,10 @@ public final class TurretBoss extends Enemy {
                     // Each check passes with about 25% chance (0.5 × 0.5), so a frame spawns zero
                     // to six explosions.
                     if (GameManager.random.nextFloat() < 0.5 && GameManager.random.nextFloat() < 0.5) {
-                        g.explosions.spawn(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-200, 200), y + SpriteUtil.randomInt(-110, 30), 0, SpriteUtil.randomInt(6, 15));
+                        g.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-200, 200), y + SpriteUtil.randomInt(-110, 30), 0, SpriteUtil.randomInt(6, 15));
                     }
                     if (GameManager.random.nextFloat() < 0.5 && GameManager.random.nextFloat() < 0.5) {
-                        g.explosions.spawn(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-60, 60), y + SpriteUtil.randomInt(-120, 120), 0, SpriteUtil.randomInt(6, 15));
+                        g.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-60, 60), y + SpriteUtil.randomInt(-120, 120), 0, SpriteUtil.randomInt(6, 15));
                     }
                 }
                 // The boss is removed after 71 death frames.
@@ -282,7 +282,7 @@ public final class TurretBoss extends Enemy {
                             if (GameManager.random.nextFloat() < 0.4) {
                                 t.targetAngle = SpriteUtil.randomInt(-30, 30);
                             } else {
-                                t.targetAngle = (int) (180 * Math.atan2(t.owner.x - Settings.playerX, Settings.playerY - t.owner.y) / Math.PI);
+                                t.targetAngle = (int) (180 * Math.atan2(t.owner.x - PlayerPlane.posX, PlayerPlane.posY - t.owner.y) / Math.PI);
                             }
                             t.state = 1;
                         }
@@ -374,6 +374,6 @@ public final class TurretBoss extends Enemy {
         }
 
         // HP bar
-        GameScreen.bossHp = (int) this.hp;
+        Player.bossHp = (int) this.hp;
     }
 }

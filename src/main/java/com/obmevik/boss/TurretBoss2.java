@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.PlayerPlane;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -39,8 +39,8 @@ public final class TurretBoss2 extends Enemy {
         turrets[2] = new Turret2(this, 200.0F, -15.0F);
         turrets[3] = new Turret2(this, -200.0F, -15.0F);
         // Example: tier 1 with extraBonus 0 gives 1000 + 2000 = 3000 hp.
-        hp = tier * 1000 + 2000 + GameScreen.extraBonus * 1000;
-        GameScreen.bossHp = GameScreen.bossHpMax = (int) hp;
+        hp = tier * 1000 + 2000 + Player.extraBonus * 1000;
+        Player.bossHp = Player.bossHpMax = (int) hp;
         alive = true;
     }
 
@@ -62,7 +62,7 @@ public final class TurretBoss2 extends Enemy {
     }
 
     @Override
-    public final boolean takeHit(float hitX, float hitY, float damage, GameScreen screen) {
+    public final boolean takeHit(float hitX, float hitY, float damage, Player screen) {
         boolean hit = false;
         // Two overlapping boxes: a tall body 140 by 300 and a wide strip 480 by 70 through the
         // centre. Damage counts from the first frame, even during the descent.
@@ -70,12 +70,12 @@ public final class TurretBoss2 extends Enemy {
             hp -= damage;
             // The state < 20 check makes the score, explosion and shake happen only once.
             if (hp <= 0.0F && state < 20) {
-                GameScreen.score += 500;
+                Player.score += 500;
                 exitTimer = 0;
                 state = 20;
                 stateTimer = 0;
                 screen.player.startExplosion();
-                GameScreen.bossHpMax = 0;
+                Player.bossHpMax = 0;
                 GameManager.shakeTimer = 20;
             }
 
@@ -90,7 +90,7 @@ public final class TurretBoss2 extends Enemy {
     }
 
     @Override
-    public final void update(GameScreen screen) {
+    public final void update(Player screen) {
         BulletManager bullets = screen.enemyPool;
         switch (state) {
             case 0:
@@ -151,7 +151,7 @@ public final class TurretBoss2 extends Enemy {
 
                 for (int i = 0; i < 3; ++i) {
                     if (GameManager.random.nextFloat() < 0.5D) {
-                        screen.explosions.spawn(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-100, 100), y + SpriteUtil.randomInt(-80, 80), 0, SpriteUtil.randomInt(6, 15));
+                        screen.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), x + SpriteUtil.randomInt(-100, 100), y + SpriteUtil.randomInt(-80, 80), 0, SpriteUtil.randomInt(6, 15));
                     }
                 }
 
@@ -264,6 +264,6 @@ public final class TurretBoss2 extends Enemy {
             }
         }
 
-        GameScreen.bossHp = (int) hp;
+        Player.bossHp = (int) hp;
     }
 }

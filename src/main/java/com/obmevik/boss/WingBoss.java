@@ -3,7 +3,7 @@ package com.obmevik.boss;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.BulletManager;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.SpriteUtil;
 
 /**
@@ -75,8 +75,8 @@ public final class WingBoss extends Enemy {
         enrageTimer = 20;
         // Example: tier 2 with extraBonus 1 gives 2000 + 1500 + 1000 = 4500. bossHp and bossHpMax
         // start equal.
-        hp = tier * 1000 + 1500 + GameScreen.extraBonus * 1000;
-        GameScreen.bossHp = GameScreen.bossHpMax = (int) hp;
+        hp = tier * 1000 + 1500 + Player.extraBonus * 1000;
+        Player.bossHp = Player.bossHpMax = (int) hp;
         alive = true;
     }
 
@@ -103,7 +103,7 @@ public final class WingBoss extends Enemy {
     }
 
     @Override
-    public final boolean takeHit(float hitX, float hitY, float damage, GameScreen screen) {
+    public final boolean takeHit(float hitX, float hitY, float damage, Player screen) {
         boolean hit = false;
         if (Math.abs(x - hitX) < 100.0F && Math.abs(y - hitY) < 75.0F) {
             // only takes damage once it has descended onto the screen
@@ -112,12 +112,12 @@ public final class WingBoss extends Enemy {
                 // The state < 20 check makes the score, explosion and shake happen only once.
                 // Later hits still lower hp.
                 if (hp <= 0.0F && state < 20) {
-                    GameScreen.score += 500;
+                    Player.score += 500;
                     exitTimer = 0;
                     state = 20;
                     stateTimer = 0;
                     screen.player.startExplosion();
-                    GameScreen.bossHpMax = 0;
+                    Player.bossHpMax = 0;
                     GameManager.shakeTimer = 20;
                 }
             }
@@ -133,7 +133,7 @@ public final class WingBoss extends Enemy {
     }
 
     @Override
-    public final void update(GameScreen screen) {
+    public final void update(Player screen) {
         BulletManager bullets = screen.enemyPool;
         switch (state) {
             case 0:
@@ -231,7 +231,7 @@ public final class WingBoss extends Enemy {
                 // removed after 71 frames in this state.
                 for (int i = 0; i < 3; ++i) {
                     if (GameManager.random.nextFloat() < 0.5D) {
-                        screen.explosions.spawn(SpriteUtil.randomInt(1, 3), x + (float) SpriteUtil.randomInt(-100, 100), y + (float) SpriteUtil.randomInt(-60, 60), 0, SpriteUtil.randomInt(6, 15));
+                        screen.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), x + (float) SpriteUtil.randomInt(-100, 100), y + (float) SpriteUtil.randomInt(-60, 60), 0, SpriteUtil.randomInt(6, 15));
                     }
                 }
 
@@ -256,7 +256,7 @@ public final class WingBoss extends Enemy {
         if (enrageTimer > 0) {
             // bossHpMax / 2 is integer division, e.g. 4500 gives 2250. Once enrageTimer reaches 0
             // the drift below runs for the rest of the fight.
-            if (hp <= GameScreen.bossHpMax / 2) {
+            if (hp <= Player.bossHpMax / 2) {
                 --enrageTimer;
             }
         } else if (state < 20) {
@@ -474,8 +474,8 @@ public final class WingBoss extends Enemy {
             leftFlash -= 2;
         }
 
-        // Copies hp into GameScreen.bossHp every frame. It can go below 0, since hits keep landing
+        // Copies hp into Player.bossHp every frame. It can go below 0, since hits keep landing
         // after death.
-        GameScreen.bossHp = (int) hp;
+        Player.bossHp = (int) hp;
     }
 }

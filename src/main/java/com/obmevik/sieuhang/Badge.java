@@ -81,7 +81,7 @@ public final class Badge {
 	}
 
 	public final void draw(final int opacity) {
-		final int color = 0xFFFFFF | opacity;
+		final int color = 0xFFFFFF00 | opacity;
 		switch (this.kind) {
 		case 0: {
 			SpriteUtil.drawSprite(this.game.helpScene.itemIcons[1], 60.0F, 175.0f, color);
@@ -128,7 +128,7 @@ public final class Badge {
 			break;
 		}
 		}
-		SpriteUtil.drawSpriteEx(GameScreen.ringTexture, this.posX, this.posY, this.angle,
+		SpriteUtil.drawSpriteEx(Player.ringTexture, this.posX, this.posY, this.angle,
 				106.0f, 105.0f, this.scale, this.alpha, color);
 		switch (this.kind) {
 		case 0:
@@ -160,7 +160,7 @@ public final class Badge {
 			this.posY = 220.0f;
 			this.scale = 0.6f;
 			this.alpha = 0.6f;
-			GameScreen.coins += 500.0f;
+			Player.coins += 500.0f;
 			break;
 		}
 		case 1: {
@@ -168,7 +168,7 @@ public final class Badge {
 			this.posY = 460.0f;
 			this.scale = 0.6f;
 			this.alpha = 0.6f;
-			GameScreen.coins += 500.0f;
+			Player.coins += 500.0f;
 			break;
 		}
 		case 2: {
@@ -202,8 +202,8 @@ public final class Badge {
 			}
 			this.scale = 1.0f;
 			this.alpha = 1.0f;
-			final GameScreen shopScene = this.game.shopScene;
-			shopScene.reloadTimer = 800;
+			final Player shopScene = this.game.shopScene;
+			shopScene.reloadProgress = 800;
 			break;
 		}
 		}

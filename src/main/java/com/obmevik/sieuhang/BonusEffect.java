@@ -9,7 +9,7 @@ import com.obmevik.boss.Enemy;
  * Screen-wide bonus effect that damages all enemies on screen.
  */
 public final class BonusEffect {
-   GameScreen owner;
+   Player owner;
    ImageRegion[] frames = new ImageRegion[7];
    int timer;
    int frameIndex;
@@ -17,7 +17,7 @@ public final class BonusEffect {
    int angle;
    public static boolean active = false;
 
-   public BonusEffect(GameScreen owner) {
+   public BonusEffect(Player owner) {
       this.owner = owner;
    }
 
@@ -112,7 +112,7 @@ public final class BonusEffect {
             timer = 0;
             phase = 1;
             // Enemy pool activation and shaking start together as the zoom begins.
-            owner.enemyPool.activate();
+            owner.enemyPool.clearBullets();
             GameManager.shaking = true;
          }
          break;
@@ -151,9 +151,9 @@ public final class BonusEffect {
             // Half the time this spawns type 50, otherwise type 1 or 2. randomInt's upper bound is
             // exclusive, so the angle is -3..0.
             if (SpriteUtil.randomInt(0, 100) < 50) {
-               owner.explosions.spawnAtAngle(50, ex, ey, SpriteUtil.randomInt(-3, 1), SpriteUtil.randomInt(50, 100));
+               owner.explosions.spawnEffect(50, ex, ey, SpriteUtil.randomInt(-3, 1), SpriteUtil.randomInt(50, 100));
             } else {
-               owner.explosions.spawnAtAngle(SpriteUtil.randomInt(1, 3), ex, ey, SpriteUtil.randomInt(-3, 1), SpriteUtil.randomInt(6, 15));
+               owner.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), ex, ey, SpriteUtil.randomInt(-3, 1), SpriteUtil.randomInt(6, 15));
             }
          }
          if (GameManager.random.nextFloat() < 0.5) {

@@ -7,13 +7,13 @@ import com.obmevik.a.effects.LinearSprite;
 
 public final class BulletManager {
 
-	GameScreen game;
+	Player game;
 	ImageRegion[] bulletSprites = new ImageRegion[3];
 	ImageRegion[][] bulletSpriteSets = new ImageRegion[2][];
 	BaseEffect[] bullets;
 	int bulletCount;
 
-	public BulletManager(GameScreen game) {
+	public BulletManager(Player game) {
 		this.game = game;
 		this.bullets = new BaseEffect[1000];
 	}	

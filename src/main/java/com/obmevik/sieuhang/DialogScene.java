@@ -18,9 +18,9 @@ public final class DialogScene {
     int resultCode;
     ImageRegion[][] animFrames = new ImageRegion[2][2];
     ImageRegion[] sideImages = new ImageRegion[2];
-    GameActivity game;
+    GameManager game;
 
-    public DialogScene(GameActivity _activity) {
+    public DialogScene(GameManager _activity) {
         game = _activity;
     }
 

@@ -23,7 +23,7 @@ public final class EffectSpawner {
                 case 1:
                     effects[count] = new Effect(frames[0], _x, _y, _angle, _ringWidth);
                     // Only type 1 plays a sound, event 0.
-                    GameActivity.playEventSound(0);
+                    GameManager.playEventSound(0);
                     break;
                 case 2:
                     effects[count] = new Effect(frames[6], _x, _y, _angle, _ringWidth);

@@ -51,7 +51,7 @@ public final class GameManager {
 	HangarScreen selectScene;
 	HeroWheel optionsScene;
 	ShopMenu helpScene;
-	GameScreen shopScene;
+	Player shopScene;
 	MenuScreen levelUpScene;
 	TitleScene scoreScene;
 	TitleScreen victoryScene;
@@ -76,7 +76,7 @@ public final class GameManager {
 		selectScene = new HangarScreen(this);
 		optionsScene = new HeroWheel(this);
 		helpScene = new ShopMenu(this);
-		shopScene = new GameScreen(this);
+		shopScene = new Player(this);
 		levelUpScene = new MenuScreen(this);
 		scoreScene = new TitleScene(this);
 		victoryScene = new TitleScreen(this);
@@ -233,11 +233,11 @@ public final class GameManager {
 				// The splash ignores input until the countdown reaches 0, which is when every load
 				// step has run and the logo starts drawing.
 				if(introTimer <= 0) {
-					menuScene.enter();
+					menuScene.reset();
 				}
 				break;
 			case 15:
-				selectScene.onTouch(x, y);
+				selectScene.onTouchDown(x, y);
 				break;
 			case 16:
 				optionsScene.onTouch(x, y);
@@ -261,7 +261,7 @@ public final class GameManager {
 				pauseScene.onTouch(x, y);
 				break;
 			case 31:
-				challengeScene.onTouch(x, y);
+				challengeScene.handleTouch(x, y);
 				break;
 			case 13:
 				battleScene.onTouch(x, y);
@@ -383,7 +383,7 @@ public final class GameManager {
 		} else if(event.getAction() == MotionEvent.ACTION_UP) {
 			switch(scene) {
 			case 15:
-				selectScene.onRelease();
+				selectScene.onTouchUp();
 				break;
 			case 16:
 				optionsScene.releaseDrag();
@@ -420,11 +420,11 @@ public final class GameManager {
 			switch(scene) {
 			case 0:
 				if(introTimer <= 0) {
-					menuScene.enter();
+					menuScene.reset();
 				}
 				break;
 			case 15:
-				selectScene.onTouch(100, 750);
+				selectScene.onTouchDown(100, 750);
 				break;
 			case 16:
 				optionsScene.onTouch(100, 750);
@@ -448,7 +448,7 @@ public final class GameManager {
 				pauseScene.onTouch(100, 750);
 				break;
 			case 31:
-				challengeScene.onTouch(100, 750);
+				challengeScene.handleTouch(100, 750);
 				break;
 			case 13:
 				battleScene.onTouch(100, 750);
@@ -501,7 +501,7 @@ public final class GameManager {
 			case 0:
 			case 10:
 				// 5 + stateTimer*25 reaches 255 at stateTimer 10, the alpha used in state 1.
-				battleScene.draw(5 + battleScene.stateTimer * 25);
+				battleScene.draw(5 + battleScene.timer * 25);
 				break;
 			case 1:
 				battleScene.draw(255);
@@ -549,7 +549,7 @@ public final class GameManager {
 			SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
 			return;
 		case 15:
-			selectScene.render();
+			selectScene.draw();
 			return;
 		case 14:
 			scoreScene.draw();
@@ -771,67 +771,67 @@ public final class GameManager {
                     if(introTimer == 8) {
                         // Scene images load at tick 8, so the scenes built in the constructor hold
                         // no images for the first 12 ticks.
-                        menuScene.logoImage = ImageLoader.loadImage("an0jtrd.png");
-                        menuScene.images[0] = ImageLoader.loadImage("sxyknqh8c.png");
-                        menuScene.images[1] = ImageLoader.loadImage("zysfmnrcy.png");
-                        menuScene.images[2] = ImageLoader.loadImage("tyvtzctba.png");
-                        menuScene.images[3] = ImageLoader.loadImage("pkvxszeds.png");
-                        menuScene.images[4] = ImageLoader.loadImage("dcyxf4ple.png");
-                        menuScene.images[5] = ImageLoader.loadImage("pouhzeofj.png");
-                        menuScene.images[6] = ImageLoader.loadImage("de8o8e8sd.png");
-                        menuScene.images[7] = ImageLoader.loadImage("eh5jirgk2.png");
-                        menuScene.images[8] = ImageLoader.loadImage("3zbg62fcd.png");
-                        menuScene.images[9] = ImageLoader.loadImage("nak4bniuj.png");
-                        menuScene.images[10] = ImageLoader.loadImage("yqqdhfg6d.png");
-                        menuScene.images[11] = ImageLoader.loadImage("i2xlwne6x.png");
-                        menuScene.images[12] = ImageLoader.loadImage("wdondkqrl.png");
-                        menuScene.images[13] = ImageLoader.loadImage("iosxdiasv.png");
-                        shopScene.loadImages();
-                        selectScene.loadImages();
+                        menuScene.cornerImage = ImageLoader.loadImage("an0jtrd.png");
+                        menuScene.buttonImages[0] = ImageLoader.loadImage("sxyknqh8c.png");
+                        menuScene.buttonImages[1] = ImageLoader.loadImage("zysfmnrcy.png");
+                        menuScene.buttonImages[2] = ImageLoader.loadImage("tyvtzctba.png");
+                        menuScene.buttonImages[3] = ImageLoader.loadImage("pkvxszeds.png");
+                        menuScene.buttonImages[4] = ImageLoader.loadImage("dcyxf4ple.png");
+                        menuScene.buttonImages[5] = ImageLoader.loadImage("pouhzeofj.png");
+                        menuScene.buttonImages[6] = ImageLoader.loadImage("de8o8e8sd.png");
+                        menuScene.buttonImages[7] = ImageLoader.loadImage("eh5jirgk2.png");
+                        menuScene.buttonImages[8] = ImageLoader.loadImage("3zbg62fcd.png");
+                        menuScene.buttonImages[9] = ImageLoader.loadImage("nak4bniuj.png");
+                        menuScene.buttonImages[10] = ImageLoader.loadImage("yqqdhfg6d.png");
+                        menuScene.buttonImages[11] = ImageLoader.loadImage("i2xlwne6x.png");
+                        menuScene.buttonImages[12] = ImageLoader.loadImage("wdondkqrl.png");
+                        menuScene.buttonImages[13] = ImageLoader.loadImage("iosxdiasv.png");
+                        shopScene.loadPlaneTextures();
+                        selectScene.loadHangar();
                         optionsScene.loadImages();
                         helpScene.loadImages();
                         levelUpScene.loadImages();
                         scoreScene.loadImages();
-                        victoryScene.loadImages();
+                        victoryScene.loadTitleImage();
                         pauseScene.loadImages();
-                        challengeScene.backdropSprite = ImageLoader.loadImage("tonghop/lymyp.png");
-                        challengeScene.bannerSprite = ImageLoader.loadImage("ukfy.png");
+                        challengeScene.panelSprite = ImageLoader.loadImage("tonghop/lymyp.png");
+                        challengeScene.digitSprite = ImageLoader.loadImage("ukfy.png");
                         challengeScene.spareSprite = ImageLoader.loadImage("tonghop/dgiaud.png");
-                        challengeScene.firstButtonSprite = ImageLoader.loadImage("tonghop/q5poxy.png");
-                        challengeScene.secondButtonSprite = ImageLoader.loadImage("tonghop/rzpofr.png");
+                        challengeScene.titleSprite = ImageLoader.loadImage("tonghop/q5poxy.png");
+                        challengeScene.zeroSprite = ImageLoader.loadImage("tonghop/rzpofr.png");
                         challengeScene.overlaySprite = ImageLoader.loadImage("tonghop/iozzjgl4.png");
                         challengeScene.backgroundSprite = ImageLoader.loadImage("tonghop/frslycxe.png");
-                        challengeScene.iconSprites[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
-                        challengeScene.iconSprites[1] = ImageLoader.loadImage("tonghop/2qyrln3.png");
-                        challengeScene.iconSprites[2] = ImageLoader.loadImage("tonghop/qrpg.png");
-                        challengeScene.iconSprites[3] = ImageLoader.loadImage("tonghop/vufp.png");
-                        challengeScene.iconSprites[4] = ImageLoader.loadImage("tonghop/mrvw.png");
-                        challengeScene.iconSprites[5] = ImageLoader.loadImage("tonghop/bhiw.png");
+                        challengeScene.buttonSprites[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
+                        challengeScene.buttonSprites[1] = ImageLoader.loadImage("tonghop/2qyrln3.png");
+                        challengeScene.buttonSprites[2] = ImageLoader.loadImage("tonghop/qrpg.png");
+                        challengeScene.buttonSprites[3] = ImageLoader.loadImage("tonghop/vufp.png");
+                        challengeScene.buttonSprites[4] = ImageLoader.loadImage("tonghop/mrvw.png");
+                        challengeScene.buttonSprites[5] = ImageLoader.loadImage("tonghop/bhiw.png");
                         battleScene.frameImage = ImageLoader.loadImage("tonghop/zimzw.png");
                         battleScene.headerImage = ImageLoader.loadImage("tonghop/uigvmn3h.png");
-                        battleScene.bannerImage = ImageLoader.loadImage("mzly.png");
+                        battleScene.countImage = ImageLoader.loadImage("mzly.png");
                         battleScene.panelImage = ImageLoader.loadImage("tonghop/cytgug.png");
-                        battleScene.firstButtonImage = ImageLoader.loadImage("tonghop/ibjzytxxn.png");
-                        battleScene.secondButtonImage = ImageLoader.loadImage("tonghop/t6iatpjii.png");
-                        battleScene.iconImages[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
-                        battleScene.iconImages[1] = ImageLoader.loadImage("tonghop/gnxv.png");
-                        battleScene.iconImages[2] = ImageLoader.loadImage("tonghop/2qyrln3.png");
-                        battleScene.iconImages[3] = ImageLoader.loadImage("tonghop/oafi.png");
-                        battleScene.badgeImages[0] = ImageLoader.loadImage("tonghop/qfesvupy.png");
-                        battleScene.badgeImages[1] = ImageLoader.loadImage("tonghop/wuu4bo85.png");
-                        battleScene.badgeImages[2] = ImageLoader.loadImage("tonghop/udlrnam1.png");
-                        battleScene.overlayImage = ImageLoader.loadImage("tonghop/9hegopdo.png");
+                        battleScene.rightImage = ImageLoader.loadImage("tonghop/ibjzytxxn.png");
+                        battleScene.spareImage = ImageLoader.loadImage("tonghop/t6iatpjii.png");
+                        battleScene.buttonImages[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
+                        battleScene.buttonImages[1] = ImageLoader.loadImage("tonghop/gnxv.png");
+                        battleScene.buttonImages[2] = ImageLoader.loadImage("tonghop/2qyrln3.png");
+                        battleScene.buttonImages[3] = ImageLoader.loadImage("tonghop/oafi.png");
+                        battleScene.optionImages[0] = ImageLoader.loadImage("tonghop/qfesvupy.png");
+                        battleScene.optionImages[1] = ImageLoader.loadImage("tonghop/wuu4bo85.png");
+                        battleScene.optionImages[2] = ImageLoader.loadImage("tonghop/udlrnam1.png");
+                        battleScene.extraImage = ImageLoader.loadImage("tonghop/9hegopdo.png");
                         battleScene.highlightImage = ImageLoader.loadImage("tonghop/tt4kghdj.png");
-                        gameOverScene.frameImage = ImageLoader.loadImage("tonghop/zimzw.png");
-                        gameOverScene.headerImage = ImageLoader.loadImage("tonghop/uigvmn3h.png");
-                        gameOverScene.bannerImage = ImageLoader.loadImage("ib6ps.png");
+                        gameOverScene.panelImage = ImageLoader.loadImage("tonghop/zimzw.png");
+                        gameOverScene.markImage = ImageLoader.loadImage("tonghop/uigvmn3h.png");
+                        gameOverScene.badgeImage = ImageLoader.loadImage("ib6ps.png");
                         gameOverScene.iconImages[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
                         gameOverScene.iconImages[1] = ImageLoader.loadImage("tonghop/gnxv.png");
                         gameOverScene.iconImages[2] = ImageLoader.loadImage("tonghop/2qyrln3.png");
                         gameOverScene.iconImages[3] = ImageLoader.loadImage("tonghop/oafi.png");
-                        gameOverScene.firstButtonImage = ImageLoader.loadImage("zpowx.png");
-                        gameOverScene.secondButtonImage = ImageLoader.loadImage("uza3c.png");
-                        mapScene.panelImage = ImageLoader.loadImage("tonghop/xa9ru.png");
+                        gameOverScene.dimImage = ImageLoader.loadImage("zpowx.png");
+                        gameOverScene.brightImage = ImageLoader.loadImage("uza3c.png");
+                        mapScene.icon = ImageLoader.loadImage("tonghop/xa9ru.png");
                         textures[0] = ImageLoader.loadImage("tonghop/djf.png");
                         textures[1] = ImageLoader.loadImage("tonghop/arj.png");
                         break;

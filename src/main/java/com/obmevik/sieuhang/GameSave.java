@@ -33,7 +33,7 @@ public final class GameSave {
 			progress = din.readInt();
 			isBuy = din.readBoolean();
 			sNum = din.readInt();
-			Game.jbNum = din.readInt();
+			Player.coins = din.readInt();
 			for (int i = 0; i < ShopMenu.levels.length; i++) {
 				ShopMenu.levels[i] = din.readInt();
 			}
@@ -44,11 +44,11 @@ public final class GameSave {
 				HangarScreen.planeUnlocked[i] = din.readBoolean();
 			}
 
-			for (int i = 0; i < ResultScreen2.rankTable.length; i++) {
-				ResultScreen2.rankTable[i][0] = din.readInt();
-				ResultScreen2.rankTable[i][1] = din.readInt();
-				Log.d("******   load   ******", ResultScreen2.rankTable[i][0]
-						+ "         " + ResultScreen2.rankTable[i][1]);
+			for (int i = 0; i < ResultScreen2.highScores.length; i++) {
+				ResultScreen2.highScores[i][0] = din.readInt();
+				ResultScreen2.highScores[i][1] = din.readInt();
+				Log.d("******   load   ******", ResultScreen2.highScores[i][0]
+						+ "         " + ResultScreen2.highScores[i][1]);
 
 			}
 
@@ -60,7 +60,7 @@ public final class GameSave {
 			progress = 0;
 			isBuy = true;
 			sNum = 3;
-			Game.jbNum = 0;
+			Player.coins = 0;
 			for (int i = 0; i < ShopMenu.levels.length; i++) {
 				ShopMenu.levels[i] = 0;
 			}
@@ -73,9 +73,9 @@ public final class GameSave {
 			for (int i = 0; i < HangarScreen.planeUnlocked.length; i++) {
 				HangarScreen.planeUnlocked[i] = false;
 			}
-			for (int i = 0; i < ResultScreen2.rankTable.length; i++) {
-				ResultScreen2.rankTable[i][0] = 0;
-				ResultScreen2.rankTable[i][1] = 0;
+			for (int i = 0; i < ResultScreen2.highScores.length; i++) {
+				ResultScreen2.highScores[i][0] = 0;
+				ResultScreen2.highScores[i][1] = 0;
 			}
 			save();
 		}
@@ -94,8 +94,8 @@ public final class GameSave {
 			dos.writeInt(sNum);
 			Log.d("******   save   ******", sNum + "      sNum   ");
 			// Stored as a 4-byte int to match readInt in load().
-			dos.writeInt((int) Game.jbNum);
-			Log.d("******   save   ******", Game.jbNum + "    Game.jbNum     ");
+			dos.writeInt((int) Player.coins);
+			Log.d("******   save   ******", Player.coins + "    Player.coins     ");
 			for (int i = 0; i < ShopMenu.levels.length; i++) {
 				dos.writeInt(ShopMenu.levels[i]);
 				Log.d("******   save   ******", ShopMenu.levels[i]
@@ -111,11 +111,11 @@ public final class GameSave {
 				Log.d("******   save   ******", HangarScreen.planeUnlocked[i]
 						+ "         ");
 			}
-			for (int i = 0; i < ResultScreen2.rankTable.length; i++) {
-				dos.writeInt(ResultScreen2.rankTable[i][0]);
-				dos.writeInt(ResultScreen2.rankTable[i][1]);
-				Log.d("******   save   ******", ResultScreen2.rankTable[i][0]
-						+ "         " + ResultScreen2.rankTable[i][1]);
+			for (int i = 0; i < ResultScreen2.highScores.length; i++) {
+				dos.writeInt(ResultScreen2.highScores[i][0]);
+				dos.writeInt(ResultScreen2.highScores[i][1]);
+				Log.d("******   save   ******", ResultScreen2.highScores[i][0]
+						+ "         " + ResultScreen2.highScores[i][1]);
 
 			}
 		dos.flush();

@@ -193,8 +193,8 @@ public final class HangarScreen {
 
     // Advance the plane preview animation
     private void tickAnimation() {
-        game.shopScene.player.view.draw(game.shopScene.planeSprites, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType, animFrame, 2);
-        game.shopScene.planeSprites.setTarget(null);
+        game.shopScene.player.shield.drawBullets(game.shopScene.planeSprites, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType, animFrame, 2);
+        game.shopScene.planeSprites.updateObjects(null);
         game.shopScene.effects.update();
         frameTick++;
         angle += 5;
@@ -290,14 +290,14 @@ public final class HangarScreen {
                     // Coins are deducted, the flag set and the save written, in that order, before
                     // the prompt is hidden.
                     if (selectedIndex > 0 && !planeUnlocked[selectedIndex - 1]) {
-                        if (GameScreen.coins >= unlockCosts[selectedIndex - 1]) {
-                            GameScreen.coins -= unlockCosts[selectedIndex - 1];
+                        if (Player.coins >= unlockCosts[selectedIndex - 1]) {
+                            Player.coins -= unlockCosts[selectedIndex - 1];
                             planeUnlocked[selectedIndex - 1] = true;
                             unlockProgress = 0;
                             GameSave.save();
                         } else {
                             // Not enough coins
-                            ShopMenu shop = game.introScene;
+                            DialogScene shop = game.introScene;
                             AdManager.resume();
                         }
                         // The sound plays whether or not the purchase went through.
@@ -355,7 +355,7 @@ public final class HangarScreen {
             case 1:
             case 10:
                 SpriteUtil.drawSprite(this.background, 0.0f, 0.0f, -1);
-                game.shopScene.player.reset();
+                game.shopScene.player.draw();
                 game.menuScene.drawPanel();
                 SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0f, 0.0f, -1);
                 game.menuScene.drawGrid(255);
@@ -370,8 +370,8 @@ public final class HangarScreen {
                 // The preview is only drawn while no slide is in progress.
                 if (slideOffset == 0) {
                     game.shopScene.effects.draw();
-                    game.shopScene.planeSprites.clear();
-                    game.shopScene.player.reset();
+                    game.shopScene.planeSprites.updateAll();
+                    game.shopScene.player.draw();
                     // planeType 1-4 selects frames 3*(type-1) plus animFrame, e.g. type 2 with
                     // frame 1 gives index 4. The position circles (333, 333) at radius 20.
                     SpriteUtil.drawSprite(
@@ -395,19 +395,18 @@ public final class HangarScreen {
         state = 0;
         transitionTimer = 0;
         selectedSide = -1;
-        game.shopScene.player.load();
+        game.shopScene.player.resetState();
         PlayerPlane.planeType = 1;
         PlayerPlane.posX = 240.0f;
         PlayerPlane.posY = 380.0f;
         PlayerPlane.shotLevel = 2;
-        game.shopScene.player.energy = 100;
         selectedIndex = 0;
         slideOffset = 0.0f;
         alpha = 255;
         alphaStep = 10;
         unlockProgress = 0;
-        game.shopScene.planeSprites.load();
-        game.shopScene.effects.reset();
+        game.shopScene.planeSprites.clear();
+        game.shopScene.effects.clear();
         resetAnimation();
         game.scene = 15;
         AdManager.refresh();
@@ -513,8 +512,8 @@ public final class HangarScreen {
                         // Keeps planeType equal to selectedIndex + 1 and reloads the preview for
                         // it.
                         PlayerPlane.planeType = selectedIndex + 1;
-                        game.shopScene.planeSprites.load();
-                        game.shopScene.effects.reset();
+                        game.shopScene.planeSprites.clear();
+                        game.shopScene.effects.clear();
                         resetAnimation();
                         return;
                     }
@@ -526,8 +525,8 @@ public final class HangarScreen {
                     this.transitionTimer = 0;
                     this.state = 2;
                     PlayerPlane.planeType = this.selectedIndex + 1;
-                    this.game.shopScene.planeSprites.load();
-                    this.game.shopScene.effects.reset();
+                    this.game.shopScene.planeSprites.clear();
+                    this.game.shopScene.effects.clear();
                     resetAnimation();
                     return;
                 } else {

@@ -320,16 +320,16 @@ public final class HeroWheel {
         break;
       case 1:
         if(!GameSave.isBuy && heroLevels[1] > 0 ) {
-	  this.game.introScene.show(10, 16);
+	  this.game.introScene.open(10, 16);
 	}
 
         if (this.timer > 0) {
           this.timer--;
           if (this.timer <= 0) {
-            // Passes the chosen slot and the 1-based hero number to GameScreen before the fade
+            // Passes the chosen slot and the 1-based hero number to Player before the fade
             // out.
-            GameScreen.extraBonus = this.selectedLevel2;
-            GameScreen.bgSpeed = this.currentHero + 1;
+            Player.extraBonus = this.selectedLevel2;
+            Player.bgSpeed = this.currentHero + 1;
             this.timer = 10;
             this.state = 10;
           } 
@@ -340,10 +340,10 @@ public final class HeroWheel {
         if (this.timer <= 0) {
           switch (this.selectedLevel) {
             case 0:
-              this.game.selectScene.reset();
+              this.game.selectScene.enter();
               break;
 	    case 1:
-              GameScreen.bgSpeed = this.currentHero + 1;
+              Player.bgSpeed = this.currentHero + 1;
               this.game.helpScene.reset();
               break;
           } 

@@ -30,7 +30,7 @@ public class MID extends Activity implements IntCallback {
     @Override
     public final void onSelected(int value) {
 	   // Coins granted by the ad callback are saved at once.
-	   GameScreen.coins += value;
+	   Player.coins += value;
 	   GameSave.save();
     }
     
@@ -92,7 +92,7 @@ public class MID extends Activity implements IntCallback {
 
     	// Scene 20 also pauses the level-up scene and stops shaking.
     	if (GameView.touchHandler.scene == 20) {
-    		GameView.touchHandler.levelUpScene.pause();
+    		GameView.touchHandler.levelUpScene.enter();
     		
     		GameManager.shaking = false;
     	}

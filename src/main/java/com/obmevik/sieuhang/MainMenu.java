@@ -496,6 +496,7 @@ public final class MainMenu
 
                     case 5: // '\005'
                         AdManager.stop();
+                        game.scene = 9;
                         break;
                     }
                 }
@@ -509,12 +510,12 @@ public final class MainMenu
                 switch (selected)
                 {
                 case 0: // '\0'
-                    game.shopScene.load();
-                    game.selectScene.start();
+                    game.shopScene.resetCounters();
+                    game.selectScene.enter();
                     break;
 
                 case 6: // '\006'
-                    game.scoreScene.open(10);
+                    game.scoreScene.reset(10);
                     break;
 
                 case 1: // '\001'
@@ -532,9 +533,9 @@ public final class MainMenu
                 case 2: // '\002'
                     game.gameOverScene.state = 0;
                     game.gameOverScene.stateTimer = 0;
-                    game.gameOverScene.selected = 0;
-                    game.gameOverScene.pulseAlpha = 255;
-                    game.gameOverScene.pulseStep = 10;
+                    game.gameOverScene.mode = 0;
+                    game.gameOverScene.alpha = 255;
+                    game.gameOverScene.alphaStep = 10;
                     game.gameOverScene.game.scene = 12;
                     break;
                 }

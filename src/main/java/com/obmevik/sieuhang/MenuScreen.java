@@ -62,10 +62,11 @@ public final class MenuScreen {
 						|| this.game.helpScene.costs[item] <= 0) {
 					return;
 				}
-				if (GameScreen.coins >= this.game.helpScene.costs[item]) {
-					GameScreen.coins -= this.game.helpScene.costs[item];
+				if (Player.coins >= this.game.helpScene.costs[item]) {
+					Player.coins -= this.game.helpScene.costs[item];
 					final ShopMenu helpScene = this.game.helpScene;
 					++helpScene.levels[item];
+					GameSave.sNum = helpScene.levels[5];
 					if (item == 2) {
 						this.game.shopScene.player.shotLevel = 2;
 					}
@@ -219,7 +220,7 @@ public final class MenuScreen {
 			}
 			switch (this.selected) {
 			case 2: {
-				this.game.scoreScene.setAlpha(25);
+				this.game.scoreScene.reset(25);
 				break;
 			}
 			case 3: {

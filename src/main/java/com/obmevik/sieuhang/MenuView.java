@@ -33,7 +33,7 @@ public final class MenuView {
 	}
 	
 	public final void update() {
-		game.menuScene.render();
+		game.menuScene.updateAnimations();
 		
 		// The pulse bounces between 50 and 255. Only the sign of alphaStep flips, and its size is
 		// kept.
@@ -132,27 +132,27 @@ public final class MenuView {
 				// timer 1 gives 75.
 				int fade2 = 0xffffff00 | (((stateTimer * 60) + 15) * fade / 255);
 				
-				SpriteUtil.drawSprite(game.menuScene.activeLabelImage, 42, 697, fade2);
+				SpriteUtil.drawSprite(game.menuScene.selectedButtonImage, 42, 697, fade2);
 				
-				SpriteUtil.drawSpriteMirrorOffset(game.menuScene.activeLabelImage, 120, 697, 78, fade2);
+				SpriteUtil.drawSpriteMirrorOffset(game.menuScene.selectedButtonImage, 120, 697, 78, fade2);
 				
 				SpriteUtil.drawSprite(iconImages[2], 59, 681, fade2);
 			} else {
-				SpriteUtil.drawSprite(game.menuScene.labelImage, 42, 697, color);
+				SpriteUtil.drawSprite(game.menuScene.buttonImage, 42, 697, color);
 				
-				SpriteUtil.drawSpriteMirrorOffset(game.menuScene.labelImage, 120, 697, 78, color);
+				SpriteUtil.drawSpriteMirrorOffset(game.menuScene.buttonImage, 120, 697, 78, color);
 			}
 			
 	        // The bar pulses with alpha, scaled by fade.
 	        int fade2 = 0xffffff00 | (alpha * fade / 255);
 			
-			SpriteUtil.drawSprite(game.menuScene.barImage, 114, 627, fade2);
+			SpriteUtil.drawSprite(game.menuScene.frameImage, 114, 627, fade2);
 			
-			SpriteUtil.drawSpriteMirrorOffset(game.menuScene.barImage, 240, 627, 126, fade2);
+			SpriteUtil.drawSpriteMirrorOffset(game.menuScene.frameImage, 240, 627, 126, fade2);
 			
-			SpriteUtil.drawSpriteOffset(game.menuScene.barImage, 114, 128, 28, fade2);
+			SpriteUtil.drawSpriteOffset(game.menuScene.frameImage, 114, 128, 28, fade2);
 			
-			SpriteUtil.drawSpriteTinted(game.menuScene.barImage, 240, 128, 180, 126, 28, fade2);
+			SpriteUtil.drawSpriteTinted(game.menuScene.frameImage, 240, 128, 180, 126, 28, fade2);
 	}
 	
 }

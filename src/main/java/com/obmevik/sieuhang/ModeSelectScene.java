@@ -8,7 +8,7 @@ import com.obmevik.graphics.ImageRegion;
  */
 public final class ModeSelectScene {
     int state;
-    GameActivity game;
+    GameManager game;
     ImageRegion countImage;
     ImageRegion spareImage;
     ImageRegion headerImage;
@@ -25,7 +25,7 @@ public final class ModeSelectScene {
     ImageRegion frameImage;
     int selectedOption;
 
-    public ModeSelectScene(GameActivity _activity) {
+    public ModeSelectScene(GameManager _activity) {
         game = _activity;
     }
 
@@ -100,15 +100,15 @@ public final class ModeSelectScene {
                     if (_y > 700f && _x < 240f) {
                         selectedOption = 0;
                         timer = 4;
-                        GameActivity.playEventSound(1);
+                        GameManager.playEventSound(1);
                     } else if (_x > 270f && _x < 450f && _y > 190f && _y < 300f) {
                         selectedOption = 1;
                         timer = 4;
-                        GameActivity.playEventSound(1);
+                        GameManager.playEventSound(1);
                     } else if (_x > 270f && _x < 450f && _y > 390f && _y < 500f) {
                         selectedOption = 2;
                         timer = 4;
-                        GameActivity.playEventSound(1);
+                        GameManager.playEventSound(1);
                     } else if (_x > 70f && _x < 410f && _y > 500f && _y < 590f) {
                         game.advanceSlide();
                     }
@@ -134,13 +134,13 @@ public final class ModeSelectScene {
             }
         }
         // The frame is drawn twice: a fixed layer at 120/255 of _fade under one scaled by
-        // GameActivity.alpha, so it never drops below that base.
+        // GameManager.alpha, so it never drops below that base.
         SpriteUtil.drawSprite(frameImage, 86f, 470f, _fade * 120 / 255 | 0xffffff00);
-        SpriteUtil.drawSprite(frameImage, 86f, 470f, GameActivity.alpha * _fade / 255 | 0xffffff00);
+        SpriteUtil.drawSprite(frameImage, 86f, 470f, GameManager.alpha * _fade / 255 | 0xffffff00);
         SpriteUtil.drawSprite(game.menuScene.comboImages[0], 321f, 715f, _alpha);
         SpriteUtil.drawSprite(game.menuScene.comboImages[2], 359f, 722f, _alpha);
         // Coins are truncated to int for display.
-        SpriteUtil.drawNumberCentered(countImage, 397f, 724f, (int) GameScreen.coins, _alpha);
+        SpriteUtil.drawNumberCentered(countImage, 397f, 724f, (int) Player.coins, _alpha);
         SpriteUtil.drawSprite(buttonImages[0], 80f, 717f, _alpha);
         if (timer > 0 && selectedOption == 0 && state == 1) {
             int alphaValue = (timer * 60 + 15) * _fade / 255 | 0xffffff00;

@@ -38,7 +38,7 @@ public final class NpcManager {
 	int[] candidates = new int[npcs.length];
 	public int visibleCount;
 
-	public NpcManager(GameActivity activity)
+	public NpcManager(GameManager activity)
 	{
 		super();
 		this.helper = new NpcHelper(activity);
@@ -282,7 +282,7 @@ public final class NpcManager {
 	 * Updates every enemy, removes the dead ones, and counts the living ones inside 0<x<480 and
 	 * 50<y<700.
 	 */
-	public final void updateNpcs(GameScreen game)
+	public final void updateNpcs(Player game)
 	{
 		this.helper.update(this);
 		this.visibleCount = 0;
@@ -373,7 +373,7 @@ public final class NpcManager {
 		while(i < npcCount) {
 			if((this.npcs[i].phase) != 0) {
 				Enemy enemy = this.npcs[i];
-				Paint paint = GameActivity.paint;
+				Paint paint = GameManager.paint;
 				enemy.draw();
 				--this.npcs[i].phase;
 			}
@@ -402,7 +402,7 @@ public final class NpcManager {
 
 	/**
 	 * Clears every slot, not just the used ones, then restarts the helper for the current
-	 * GameScreen.level.
+	 * Player.bgSpeed.
 	 */
 	public final void reset()
 	{
@@ -415,6 +415,6 @@ public final class NpcManager {
 		npcCount = 0;
 		this.spawnIndex = 0;
 		this.visibleCount = 0;
-		this.helper.reset(GameScreen.level);
+		this.helper.reset(Player.bgSpeed);
 	}
 }

@@ -114,7 +114,7 @@ public final class ObjectManager {
 		}
 	}
 	
-	public final void updateObjects(GameScreen game)
+	public final void updateObjects(Player game)
 	{
 		int i = 0;
 		while(i < this.objectCount) {

@@ -16,9 +16,9 @@ final class Particle {
    float velocityY;
    boolean alive;
    final int maxAge;
-   final ParticleSystem owner;
+   final PowerUpPool owner;
 
-   Particle(ParticleSystem owner, float x, float y) {
+   Particle(PowerUpPool owner, float x, float y) {
       this.owner = owner;
       this.maxAge = 15;
       this.x = x;

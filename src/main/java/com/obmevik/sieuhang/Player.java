@@ -2,7 +2,7 @@ package com.obmevik.sieuhang;
 
 import com.obmevik.graphics.ImageLoader;
 import com.obmevik.graphics.ImageRegion;
-import com.obmevik.graphics.effects.ParticleSystem;
+import com.obmevik.a.effects.ParticleSystem;
 
 /**
  * Owns every subsystem of one play session and drives them each tick. update() advances the state,
@@ -11,7 +11,7 @@ import com.obmevik.graphics.effects.ParticleSystem;
  */
 public final class Player {
    public static Player instance;
-   GameActivity host;
+   GameManager host;
    ScrollingBackground background;
    public NpcManager stage;
    public EffectSpawner explosions;
@@ -58,7 +58,7 @@ public final class Player {
    public static int bossHpMax;
    public static int bossCount;
 
-   public Player(GameActivity host) {
+   public Player(GameManager host) {
       // Set before any subsystem is built, so a constructor below that reads Player.instance gets
       // this object.
       instance = this;
@@ -180,15 +180,15 @@ public final class Player {
       this.touched = false;
       // The item buttons sit on the right or the left edge depending on the layout setting.
       if (x > 400.0F && y > 60.0F && y < 130.0F) {
-         this.host.levelUpScene.show();
-         GameActivity.playEventSound(1);
-         GameActivity.shaking = false;
+         this.host.levelUpScene.enter();
+         GameManager.playEventSound(1);
+         GameManager.shaking = false;
       } else if (TitleScene.soundOn && x > 360.0F && y > 605.0F && y < 715.0F || !TitleScene.soundOn && x < 120.0F && y > 605.0F && y < 715.0F) {
          if (ShopMenu.levels[3] > 0 && !BonusEffect.active) {
             this.skillSystem.activate();
             this.itemUsed = true;
             GameSave.save();
-            GameActivity.playEventSound(5);
+            GameManager.playEventSound(5);
          }
       } else if (TitleScene.soundOn && x > 360.0F && y > 510.0F && y < 620.0F || !TitleScene.soundOn && x < 120.0F && y > 510.0F && y < 620.0F) {
          // Usable when reloadProgress is full or a stored sNum exists, and only while the plane is
@@ -202,7 +202,7 @@ public final class Player {
             }
 
             GameSave.save();
-            GameActivity.playEventSound(4);
+            GameManager.playEventSound(4);
          }
       } else if ((TitleScene.soundOn && x > 360.0F && y > 415.0F && y < 525.0F || !TitleScene.soundOn && x < 120.0F && y > 415.0F && y < 525.0F) && ShopMenu.levels[4] > 0) {
          --ShopMenu.levels[4];
@@ -210,7 +210,7 @@ public final class Player {
          this.player.invincibleTimer = 120;
          this.itemUsed = true;
          GameSave.save();
-         GameActivity.playEventSound(4);
+         GameManager.playEventSound(4);
       }
 
       // The plane gets the touch-down even when a button above also handled it.
@@ -389,13 +389,13 @@ public final class Player {
          Particle item = powerUps.particles[i];
          // Three frames per plane type, chosen by variant 0..2. For example, planeType 2 with
          // variant 1 uses index 2 * 3 - 3 + 1 = 4.
-         SpriteUtil.drawSprite(item.pool.planeFrames[PlayerPlane.planeType * 3 - 3 + item.variant], item.x - 27.0F, item.y - 27.0F, -1);
+         SpriteUtil.drawSprite(item.owner.planeFrames[PlayerPlane.planeType * 3 - 3 + item.variant], item.x - 27.0F, item.y - 27.0F, -1);
       }
 
       BulletManager bullets = this.enemyPool;
 
       for(i = 0; i < bullets.bulletCount; ++i) {
-         bullets.bullets[i].draw();
+         bullets.bullets[i].render();
       }
 
       EffectSpawner spawner = this.explosions;
@@ -571,16 +571,16 @@ public final class Player {
       this.startTimeSec = System.currentTimeMillis() / 1000L;
       bossCount = 0;
       bossHpMax = 0;
-      if (GameActivity.soundEnabled) {
-         if (GameActivity.menuMusic.isPlaying()) {
-            GameActivity.menuMusic.pause();
+      if (GameManager.soundEnabled) {
+         if (GameManager.menuMusic.isPlaying()) {
+            GameManager.menuMusic.pause();
          }
 
-         GameActivity.gameMusic.seekTo(0);
-         GameActivity.gameMusic.start();
+         GameManager.gameMusic.seekTo(0);
+         GameManager.gameMusic.start();
       }
 
-      GameActivity.musicStarted = 2;
+      GameManager.musicStarted = 2;
       // Begins with a full reload, and sNum is raised to at least one, so the button at y 510-620
       // is ready from the start.
       this.reloadProgress = 800;
@@ -635,7 +635,7 @@ public final class Player {
       // next pass. The order of the pool is not kept. This applies to every pool loop below.
       for(i = 0; i < bullets.bulletCount; ++i) {
          bullets.bullets[i].update(this);
-         if (this.player.checkCollision(bullets.bullets[i].x, bullets.bullets[i].y)) {
+         if (this.player.onTouch(bullets.bullets[i].x, bullets.bullets[i].y)) {
             bullets.bullets[i].alive = false;
          }
 
@@ -650,7 +650,7 @@ public final class Player {
       EffectSpawner spawner = this.explosions;
 
       for(i = 0; i < spawner.count; ++i) {
-         spawner.effects[i].update();
+         spawner.effects[i].nextFrame();
          if (!spawner.effects[i].alive) {
             spawner.effects[i] = spawner.effects[spawner.count - 1];
             spawner.effects[spawner.count - 1] = null;
@@ -674,14 +674,14 @@ public final class Player {
             // State 0 moves by velocity until lifespan runs out. State 1 waits a random 0..9
             // ticks. After that, state 3 homes in when levels[1] is owned; otherwise state 2 falls
             // with gravity.
-            switch(spark.state) {
+            switch(spark.age) {
             case 0:
                --spark.lifespan;
                spark.x = spark.x + spark.velocityX;
                spark.y = spark.y + spark.velocityY;
                if (spark.lifespan <= 0) {
-                  spark.lifespan = (int)(GameActivity.random.nextFloat() * 10.0F);
-                  spark.state = 1;
+                  spark.lifespan = (int)(GameManager.random.nextFloat() * 10.0F);
+                  spark.age = 1;
                }
                break;
             case 1:
@@ -689,10 +689,10 @@ public final class Player {
                if (spark.lifespan <= 0) {
                   if (ShopMenu.levels[1] > 0) {
                      spark.lifespan = 0;
-                     spark.state = 3;
+                     spark.age = 3;
                   } else {
                      spark.velocityY = 0.0F;
-                     spark.state = 2;
+                     spark.age = 2;
                   }
                }
                break;
@@ -739,7 +739,7 @@ public final class Player {
                }
 
                spark.alive = false;
-               GameActivity.playEventSound(3);
+               GameManager.playEventSound(3);
             }
             break;
          default:
@@ -819,7 +819,7 @@ public final class Player {
             }
 
             item.alive = false;
-            GameActivity.playEventSound(2);
+            GameManager.playEventSound(2);
          } else if ((item.x - PlayerPlane.posX) * (item.x - PlayerPlane.posX) + (item.y - PlayerPlane.posY) * (item.y - PlayerPlane.posY) < 6400.0F) {
             // Close enough: start flying towards the player.
             item.age = 10;
@@ -842,23 +842,23 @@ public final class Player {
       // A boss is present while bossHpMax > 0. The music switches once, when the other track is
       // found playing. musicStarted becomes 3 for the boss and 2 otherwise.
       if (bossHpMax > 0) {
-         if (GameActivity.soundEnabled && GameActivity.gameMusic.isPlaying()) {
-            GameActivity.gameMusic.pause();
-            GameActivity.bossMusic.seekTo(0);
-            GameActivity.bossMusic.start();
+         if (GameManager.soundEnabled && GameManager.gameMusic.isPlaying()) {
+            GameManager.gameMusic.pause();
+            GameManager.bossMusic.seekTo(0);
+            GameManager.bossMusic.start();
          }
 
-         GameActivity.musicStarted = 3;
+         GameManager.musicStarted = 3;
          if (bossCount < 10) {
             ++bossCount;
          }
       } else {
-         if (GameActivity.soundEnabled && GameActivity.bossMusic.isPlaying()) {
-            GameActivity.bossMusic.pause();
-            GameActivity.gameMusic.start();
+         if (GameManager.soundEnabled && GameManager.bossMusic.isPlaying()) {
+            GameManager.bossMusic.pause();
+            GameManager.gameMusic.start();
          }
 
-         GameActivity.musicStarted = 2;
+         GameManager.musicStarted = 2;
          if (bossCount > 0) {
             --bossCount;
          }

@@ -10,7 +10,7 @@ public final class PlayerPlane {
 	int animTick;
 	float speed;
 	int frame;
-	GameScreen game;
+	Player game;
 	int invincibleTimer;
 	float stepX;
 	float touchY;
@@ -36,7 +36,7 @@ public final class PlayerPlane {
 	ImageRegion[] invincibleSprites;
 	float propAngle;
 
-	public PlayerPlane(GameScreen game) {
+	public PlayerPlane(Player game) {
 		this.speed = 50.0f;
 		this.maxLives = 3;
 		this.bodySprites = new ImageRegion[4][5];
@@ -356,7 +356,7 @@ public final class PlayerPlane {
 			}
 			this.shield.drawBullets(objectManager, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType,
 					PlayerPlane.extraLife, 3);
-			final GameScreen game = this.game;
+			final Player game = this.game;
 			// reloadProgress loses 8 per tick and invincibility is held at 10 until it runs out.
 			// It then refills to 800 if GameSave.sNum is positive, otherwise it stays at 0.
 			game.reloadProgress -= 8;
@@ -376,7 +376,7 @@ public final class PlayerPlane {
 		case 10: {
 			this.stepX += 1.0f;
 			if (this.stepX >= 20.0f) {
-				this.game.host.victoryScene.show();
+				this.game.host.victoryScene.reset();
 			}
 			break;
 		}
@@ -386,8 +386,8 @@ public final class PlayerPlane {
 			if (this.stepX >= 80.0f) {
 				PlayerPlane.phase = 21;
 				this.stepY = 0.0f;
-				if (GameScreen.bgSpeed == 7) {
-					this.game.host.introScene.start(GameScreen.extraBonus + 40, 20);
+				if (Player.bgSpeed == 7) {
+					this.game.host.introScene.open(Player.extraBonus + 40, 20);
 				}
 			}
 			break;
@@ -398,7 +398,7 @@ public final class PlayerPlane {
 			this.stepY += 3.0f;
 			if (PlayerPlane.posY < -100.0f) {
 				this.game.lastTick = System.currentTimeMillis() / 1000L;
-				this.game.host.challengeScene.show(true);
+				this.game.host.challengeScene.start(true);
 				break;
 			}
 			break;
@@ -430,9 +430,9 @@ public final class PlayerPlane {
 					GameManager.playEventSound(4);
 				} else {
 					this.game.gameOver = true;
-					this.game.planeSprites.reset();
-					this.game.explosions.spawn(1, PlayerPlane.posX, PlayerPlane.posY, 0, 10);
-					--GameScreen.lives;
+					this.game.planeSprites.clear();
+					this.game.explosions.spawnEffect(1, PlayerPlane.posX, PlayerPlane.posY, 0, 10);
+					--Player.lives;
 					this.shield.firing = false;
 					this.frame = 6;
 					this.game.bombPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
@@ -443,7 +443,7 @@ public final class PlayerPlane {
 					// With lives left the plane respawns. Otherwise, if GameSave.isBuy, phase 10
 					// starts and shows the victory scene after 20 ticks. If neither holds, lives
 					// is set back to 1 and the plane respawns.
-					if (GameScreen.lives > 0) {
+					if (Player.lives > 0) {
 						this.resetState();
 					} else if (GameSave.isBuy) {
 						this.game.lastTick = System.currentTimeMillis() / 1000L;
@@ -452,7 +452,7 @@ public final class PlayerPlane {
 						this.stepX = 0.0f;
 						PlayerPlane.phase = 10;
 					} else {
-						GameScreen.lives = 1;
+						Player.lives = 1;
 						this.resetState();
 					}
 				}
@@ -531,8 +531,8 @@ public final class PlayerPlane {
 	}
 
 	public final void startExplosion() {
-		// The exit sequence starts only when GameScreen.bgSpeed is below 8.
-		if (GameScreen.bgSpeed < 8) {
+		// The exit sequence starts only when Player.bgSpeed is below 8.
+		if (Player.bgSpeed < 8) {
 			this.stepX = 0.0f;
 			PlayerPlane.phase = 20;
 			this.shield.firing = false;

@@ -83,12 +83,12 @@ public final class ResultScreen {
             switch (subState) {
             case SUB_CONTINUE:
                if (isWin) {
-                  game.pauseScene.startWithScore(GameScreen.score);
+                  game.pauseScene.startWithScore(Player.score);
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
                   }
                } else {
-                  game.pauseScene.start(GameScreen.score, 15);
+                  game.pauseScene.start(Player.score, 15);
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
                   }
@@ -97,13 +97,13 @@ public final class ResultScreen {
 
             case SUB_RETRY_OR_HOME:
                if (isWin) {
-                  GameScreen.bgSpeed++;
-                  game.selectScene.reset();
+                  Player.bgSpeed++;
+                  game.selectScene.enter();
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
                   }
                } else {
-                  GameScreen.resetCounters();
+                  Player.resetCounters();
                   game.helpScene.reset();
                   AdManager.load();
                   if (GameManager.soundEnabled) {
@@ -152,7 +152,7 @@ public final class ResultScreen {
             timer = 0;
             subState = 0;
             state = STATE_IDLE;
-            GameScreen.coins += (float)values[3];
+            Player.coins += (float)values[3];
          }
          break;
       }
@@ -294,19 +294,19 @@ public final class ResultScreen {
       values[1] = (int)game.shopScene.bonusScore;
       values[2] = (int)(game.shopScene.lastTick - game.shopScene.startTimeSec);
       values[3] = 0;
-      values[4] = GameScreen.score;
+      values[4] = Player.score;
       // This is findRank's result plus one, so 0 here is drawn as the no-rank sprite.
-      values[5] = Leaderboard.findRank(GameScreen.score) + 1;
+      values[5] = ResultScreen2.findRank(Player.score) + 1;
 
       if (isWin) {
          // Update progress levels
-         if (GameScreen.bgSpeed == 7 && HeroWheel.heroLevels[0] <= GameScreen.extraBonus + 1) {
+         if (Player.bgSpeed == 7 && HeroWheel.heroLevels[0] <= Player.extraBonus + 1) {
             HeroWheel.heroLevels[0]++;
          }
          // The entry for the current level rises by one per win until it reaches extraBonus + 1.
          // Level 7 also raises entry 0, whose check uses <=.
-         if (GameScreen.bgSpeed < 8 && HeroWheel.heroLevels[GameScreen.bgSpeed] < GameScreen.extraBonus + 1) {
-            HeroWheel.heroLevels[GameScreen.bgSpeed]++;
+         if (Player.bgSpeed < 8 && HeroWheel.heroLevels[Player.bgSpeed] < Player.extraBonus + 1) {
+            HeroWheel.heroLevels[Player.bgSpeed]++;
          }
 
          // This is the starting reward. The star reveal replaces it with a random roll.
@@ -333,17 +333,17 @@ public final class ResultScreen {
          }
          GameManager.musicStarted = 1;
          GameSave.save();
-         AdManager.incrementCount(GameScreen.score);
+         AdManager.incrementCount(Player.score);
          AdManager.refresh();
       } else {
          if (GameManager.soundEnabled) {
             if (GameManager.gameMusic.isPlaying()) GameManager.gameMusic.pause();
             if (GameManager.bossMusic.isPlaying()) GameManager.bossMusic.pause();
             GameManager.lostMusic.start();
-            AdManager.incrementCount(GameScreen.score);
-            AdManager.refresh();
          }
          GameManager.musicStarted = 1;
+         AdManager.incrementCount(Player.score);
+         AdManager.refresh();
       }
 
       alpha = 255;

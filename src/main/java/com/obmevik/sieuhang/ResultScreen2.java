@@ -13,7 +13,7 @@ import com.obmevik.graphics.ImageRegion;
  */
 public final class ResultScreen2 {
 
-	GameActivity game;
+	GameManager game;
 	ImageRegion backgroundSprite;
 	ImageRegion[] buttonSprites = new ImageRegion[2];
 	ImageRegion medalSprite;
@@ -39,7 +39,7 @@ public final class ResultScreen2 {
 		ResultScreen2.highScores = (int[][])Array.newInstance(Integer.TYPE, new int[]{8, 2});
 	}
 	
-	public ResultScreen2(GameActivity game)
+	public ResultScreen2(GameManager game)
 	{
 		super();
 		this.game = game;
@@ -138,7 +138,7 @@ public final class ResultScreen2 {
 				if(y > 700f && x < 240f) {
 					this.selectedIndex = 0;
 					this.counter = 4;
-					GameActivity.playEventSound(1);
+					GameManager.playEventSound(1);
 				}
 			}
 

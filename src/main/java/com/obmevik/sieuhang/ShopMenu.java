@@ -53,8 +53,8 @@ public final class ShopMenu
   private void upgradeItem(int idx) {
     this.selectedIndex = idx;
     if ((levels[idx] < this.maxLevels[idx]) && (this.costs[idx] > 0)) {
-      if (GameScreen.coins >= this.costs[idx]) {
-        GameScreen.coins -= this.costs[idx];
+      if (Player.coins >= this.costs[idx]) {
+        Player.coins -= this.costs[idx];
         levels[idx] += 1;
         this.lastUpgraded = idx;
         this.pulseFrames = 5;
@@ -125,7 +125,7 @@ public final class ShopMenu
     
     SpriteUtil.drawSprite(this.game.menuScene.comboImages[0], 321.0F, 715.0F, alphaFull);
     SpriteUtil.drawSprite(this.game.menuScene.comboImages[2], 359.0F, 722.0F, alphaFull);
-    SpriteUtil.drawNumberCentered(this.digitSheet, 397.0F, 724.0F, (int)GameScreen.coins, alphaFull);
+    SpriteUtil.drawNumberCentered(this.digitSheet, 397.0F, 724.0F, (int)Player.coins, alphaFull);
 
     SpriteUtil.drawSprite(this.buttonIcons[0], 80.0F, 717.0F, alphaFull);
     if (this.timer > 0 && this.choice == 0 && this.state == 1) {
@@ -273,17 +273,17 @@ public final class ShopMenu
         break;
       case 1:
         if(!GameSave.isBuy && HeroWheel.heroLevels[1] > 0 ) {
-	  this.game.introScene.show(10, 17);
+	  this.game.introScene.open(10, 17);
 	}
 
 
 	// jx values 0-2 are passed straight to mapScene; any other value shows nothing.
 	if(GameSave.jx == 0) {
-	  this.game.mapScene.show(0, 17);  
+	  this.game.mapScene.init(0, 17);  
 	} else if(GameSave.jx == 1) {
-	  this.game.mapScene.show(1, 17);      
+	  this.game.mapScene.init(1, 17);      
 	} else if(GameSave.jx == 2) {
-	  this.game.mapScene.show(2, 17);      
+	  this.game.mapScene.init(2, 17);      
 	}
 
         // onTouch sets timer to 4. The chosen action runs on the frame it reaches 0.
@@ -296,8 +296,8 @@ public final class ShopMenu
 		  this.state = 10;
 		  break;
 		case 1:
-		  this.game.shopScene.prepare();
-		  this.game.shopScene.begin();
+		  this.game.shopScene.loadTextures();
+		  this.game.shopScene.reset();
 
 		  this.timer = 10;
 		  this.state = 20;

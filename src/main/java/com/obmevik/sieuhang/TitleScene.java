@@ -24,12 +24,12 @@ public final class TitleScene {
     ImageRegion subtitleImage;
     ImageRegion frameImage;
     int state;
-    GameActivity game;
+    GameManager game;
     int counter;
     int mode;
     ImageRegion[] buttonImages = new ImageRegion[4];
 
-    public TitleScene(GameActivity _activity) {
+    public TitleScene(GameManager _activity) {
         game = _activity;
     }
 
@@ -48,7 +48,7 @@ public final class TitleScene {
             SpriteUtil.drawSprite(frameImage, 135f, 150f, _alpha);
             SpriteUtil.drawSprite(playButton, 179f, 362f, _alpha);
         }
-        if (GameActivity.soundEnabled) {
+        if (GameManager.soundEnabled) {
             SpriteUtil.drawSprite(musicButton, 182f, 487f, _alpha);
         } else {
             SpriteUtil.drawSprite(musicButton, 301f, 487f, _alpha);
@@ -107,43 +107,43 @@ public final class TitleScene {
                     if (_y > 550f && _y < 640f) {
                         selectedMode = 1;
                         counter = 4;
-                        GameActivity.playEventSound(1);
+                        GameManager.playEventSound(1);
                     } else if (_y > 700f && _x < 240f) {
                         selectedMode = 0;
                         counter = 4;
-                        GameActivity.playEventSound(1);
+                        GameManager.playEventSound(1);
                     } else if (_x > 150f && _y > 350f && _x < 330f && _y < 410f) {
                         soundOn = !soundOn;
-                        GameActivity.playEventSound(1);
-                    } else if (_x > 140f && _y > 470f && _x < 240f && _y < 540f && !GameActivity.soundEnabled) {
+                        GameManager.playEventSound(1);
+                    } else if (_x > 140f && _y > 470f && _x < 240f && _y < 540f && !GameManager.soundEnabled) {
                         // Turning sound on resumes only the track named by musicStarted (1 menu, 2
                         // game, 3 boss). Any other value starts nothing.
-                        switch (GameActivity.musicStarted) {
+                        switch (GameManager.musicStarted) {
                             case 1:
-                                GameActivity.menuMusic.start();
+                                GameManager.menuMusic.start();
                                 break;
                             case 2:
-                                GameActivity.gameMusic.start();
+                                GameManager.gameMusic.start();
                                 break;
                             case 3:
-                                GameActivity.bossMusic.start();
+                                GameManager.bossMusic.start();
                                 break;
                         }
-                        GameActivity.soundEnabled = true;
-                        GameActivity.playEventSound(1);
-                    } else if (_x > 240f && _y > 470f && _x < 340f && _y < 540f && GameActivity.soundEnabled) {
+                        GameManager.soundEnabled = true;
+                        GameManager.playEventSound(1);
+                    } else if (_x > 240f && _y > 470f && _x < 340f && _y < 540f && GameManager.soundEnabled) {
                         // Each track is paused only if it is playing, so stopped players are left
                         // alone.
-                        if (GameActivity.menuMusic.isPlaying()) {
-                            GameActivity.menuMusic.pause();
+                        if (GameManager.menuMusic.isPlaying()) {
+                            GameManager.menuMusic.pause();
                         }
-                        if (GameActivity.gameMusic.isPlaying()) {
-                            GameActivity.gameMusic.pause();
+                        if (GameManager.gameMusic.isPlaying()) {
+                            GameManager.gameMusic.pause();
                         }
-                        if (GameActivity.bossMusic.isPlaying()) {
-                            GameActivity.bossMusic.pause();
+                        if (GameManager.bossMusic.isPlaying()) {
+                            GameManager.bossMusic.pause();
                         }
-                        GameActivity.soundEnabled = false;
+                        GameManager.soundEnabled = false;
                     }
                 }
                 break;
@@ -153,7 +153,7 @@ public final class TitleScene {
                 if (_x < 180f && _y > 720f) {
                     state = 4;
                     counter = 5;
-                    GameActivity.playEventSound(1);
+                    GameManager.playEventSound(1);
                 }
                 break;
         }

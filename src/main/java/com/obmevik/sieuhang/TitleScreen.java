@@ -10,7 +10,7 @@ import com.obmevik.graphics.ImageRegion;
  */
 public final class TitleScreen {
 
-	GameActivity app;
+	GameManager app;
 	int state;
 	int phase;
 	ImageRegion titleSprite;
@@ -21,7 +21,7 @@ public final class TitleScreen {
     	TitleScreen.hasBonus = false;
     }
     
-    public TitleScreen(GameActivity game)
+    public TitleScreen(GameManager game)
     {
         super();
         this.app = game;
@@ -51,15 +51,15 @@ public final class TitleScreen {
     			if((x > 350f) && (y > 190f) && (x < 470f) && (y < 260f)) {
     				this.phase = 0;
     				this.state = 20;
-    				GameActivity.playEventSound(1);
+    				GameManager.playEventSound(1);
     				return;
     			}
 
     			if((x > 20f) && (y > 460f) && (x < 240f) && (y < 600f)) {
     				// Costs 1000 coins and saves at once. With too few coins AdManager.resume runs
     				// instead and the state stays the same.
-    				if(GameScreen.coins >= 1000f) {
-    					GameScreen.coins -= 1000f;
+    				if(Player.coins >= 1000f) {
+    					Player.coins -= 1000f;
     					this.phase = 10;
     					this.state = 10;
     					GameSave.save();
@@ -68,15 +68,15 @@ public final class TitleScreen {
     					AdManager.resume();
     				}
 
-    				GameActivity.playEventSound(1);
+    				GameManager.playEventSound(1);
     				return;
     			}
 
     			if((x > 240f) && (y > 460f) && (x < 460f) && (y < 600f)) {
     				// Costs 3000 coins, sets hasBonus and raises ShopMenu.levels[3] and [4] by 3
     				// each.
-    				if(GameScreen.coins >= 3000f) {
-    					GameScreen.coins -= 3000f;
+    				if(Player.coins >= 3000f) {
+    					Player.coins -= 3000f;
     					TitleScreen.hasBonus = true;
     					ShopMenu.levels[3] += 3;
     					ShopMenu.levels[4] += 3;
@@ -88,7 +88,7 @@ public final class TitleScreen {
     					AdManager.resume();
     				}
 
-    				GameActivity.playEventSound(1);
+    				GameManager.playEventSound(1);
     				return;
     			}
     		}
@@ -131,7 +131,7 @@ public final class TitleScreen {
     	this.state = 0;
     	this.phase = 0;
     	this.animTick = 0;
-    	this.app.shopScene.player.shield.active = false;
+    	this.app.shopScene.player.shield.firing = false;
     	TitleScreen.hasBonus = false;
     	this.app.scene = 30;
     }
@@ -160,7 +160,7 @@ public final class TitleScreen {
     			return;
     		}
 
-    		GameScreen.lives = 3;
+    		Player.lives = 3;
     		this.app.shopScene.player.restart();
     		this.app.scene = 20;
     		return;
@@ -170,9 +170,9 @@ public final class TitleScreen {
     		if(this.phase < 10) {
     			return;
     		}    		
-			GameScreen.lives = 3;
+			Player.lives = 3;
 			this.app.shopScene.player.restart();
-			this.app.challengeScene.setActive(false);
+			this.app.challengeScene.start(false);
     		return;
     	}
     }

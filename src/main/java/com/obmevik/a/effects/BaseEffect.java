@@ -1,6 +1,6 @@
 package com.obmevik.a.effects;
 
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 
 /**
  * Subclasses clear alive when finished. explode reacts to a hit and may also end the effect.
@@ -9,11 +9,11 @@ public abstract class BaseEffect
 {
     public float angle;
 
-    public abstract void explode(GameScreen screen);
+    public abstract void explode(Player screen);
 
     public abstract void render();
 
-    public abstract void update(GameScreen screen);
+    public abstract void update(Player screen);
 
     public int spriteIndex;
     public float x;

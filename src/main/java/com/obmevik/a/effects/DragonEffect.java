@@ -4,7 +4,7 @@ import com.obmevik.graphics.ImageRegion;
 import com.obmevik.boss.Enemy;
 import com.obmevik.game.enemies.SideEnemy;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.NpcManager;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -86,7 +86,7 @@ public final class DragonEffect extends BaseEffect
 	}
 
 	@Override
-	public final void explode(GameScreen sky)
+	public final void explode(Player sky)
 	{
 		if(state == 1)
 		{
@@ -98,7 +98,7 @@ public final class DragonEffect extends BaseEffect
 	}
 
 	@Override
-	public final void update(GameScreen sky)
+	public final void update(Player sky)
 	{
 		NpcManager npcs = null;
 		if(sky != null)
@@ -157,7 +157,7 @@ public final class DragonEffect extends BaseEffect
 		case 2:
 			// An explosion is spawned on every collapse update. A timer of 12 with 4 shifts per
 			// update ends the collapse after 3 updates.
-			sky.explosions.create(20, x, y, 0, 5);
+			sky.explosions.spawnEffect(20, x, y, 0, 5);
 			for(int k = 0; k < 4; k++)
 			{
 				for(int l = 0; l < 11; l++)

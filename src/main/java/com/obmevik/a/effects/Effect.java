@@ -42,7 +42,7 @@ public class Effect {
     	if (frame >= 0) {
     		// Spreads frame 0..frameCount-1 over the array. With 4 images and frameCount 8, frame
     		// 5 shows image 2. A negative frame delays drawing.
-    		SpriteUtil.drawSpriteCentered(frames[frame * frames.length / frameCount], x, y, angle, halfWidth, halfHeight, 0xffffffff);
+    		SpriteUtil.drawSpriteTinted(frames[frame * frames.length / frameCount], x, y, angle, halfWidth, halfHeight, 0xffffffff);
     	}
     }
     

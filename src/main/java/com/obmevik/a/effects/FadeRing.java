@@ -19,7 +19,7 @@ public final class FadeRing extends Effect {
 		if (frame >= 0) {
 			// Fading over twice the frame count ends near half opacity. With frameCount 8, frame 7
 			// gives 143.
-			SpriteUtil.drawSpriteCenteredScaled(frames[frame * frames.length / frameCount], x, y, angle, halfWidth, halfHeight, scale, scale, 0xffffff00 | (((frameCount * 2 - frame) * 255 / (frameCount * 2))));
+			SpriteUtil.drawSpriteEx(frames[frame * frames.length / frameCount], x, y, angle, halfWidth, halfHeight, scale, scale, 0xffffff00 | (((frameCount * 2 - frame) * 255 / (frameCount * 2))));
 		}
     }
 

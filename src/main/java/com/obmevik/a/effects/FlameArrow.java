@@ -2,7 +2,7 @@ package com.obmevik.a.effects;
 
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.SpriteUtil;
 
 public final class FlameArrow extends BaseEffect
@@ -45,14 +45,14 @@ public final class FlameArrow extends BaseEffect
     }
 
     @Override
-    public final void explode(GameScreen sky)
+    public final void explode(Player sky)
     {
         // Java's remainder keeps the sign, so each offset lies in -19..19.
-        sky.explosions.create(10, x + (float)(GameManager.random.nextInt() % 20), y + (float)(GameManager.random.nextInt() % 20), -Math.abs(GameManager.random.nextInt() % 3), 3);
+        sky.explosions.spawnEffect(10, x + (float)(GameManager.random.nextInt() % 20), y + (float)(GameManager.random.nextInt() % 20), -Math.abs(GameManager.random.nextInt() % 3), 3);
     }
 
     @Override
-    public final void update(GameScreen sky)
+    public final void update(Player sky)
     {
         switch (phase)
         {
@@ -94,7 +94,7 @@ public final class FlameArrow extends BaseEffect
                 stepY = 30F;
             if (x > -10F && x < 810F)
             {
-                ParticleSystem particles = GameScreen.instance.effects;
+                ParticleSystem particles = Player.instance.effects;
                 for (int i = 0; i < 4; i++)
                     particles.spawn(x, y + GameManager.random.nextFloat() * stepY);
 

@@ -3,7 +3,7 @@ package com.obmevik.a.effects;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.boss.Enemy;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.NpcManager;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -45,14 +45,14 @@ public final class HomingMissile extends BaseEffect
     }
 
     @Override
-    public final void explode(GameScreen sky)
+    public final void explode(Player sky)
     {
-        sky.explosions.create(11, x + (float)(GameManager.random.nextInt() % 20), y + (float)(GameManager.random.nextInt() % 20), 0, 10);
+        sky.explosions.spawnEffect(11, x + (float)(GameManager.random.nextInt() % 20), y + (float)(GameManager.random.nextInt() % 20), 0, 10);
         alive = false;
     }
 
     @Override
-    public final void update(GameScreen sky)
+    public final void update(Player sky)
     {
         float targetAngle = 0.0F;
         switch (phase)
@@ -145,7 +145,7 @@ public final class HomingMissile extends BaseEffect
                 turnSpeed = maxSpeed;
             if (x > -10F && x < 810F)
             {
-                ParticleSystem particles = (GameScreen.instance).effects;
+                ParticleSystem particles = (Player.instance).effects;
                 for (int i = 0; i < 2; i++)
                 {
                     float trail = GameManager.random.nextFloat();

@@ -2,7 +2,7 @@ package com.obmevik.a.effects;
 
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.SpriteUtil;
 
 public final class LinearSprite extends BaseEffect
@@ -32,15 +32,15 @@ public final class LinearSprite extends BaseEffect
     }
     
     @Override
-    public final void explode(GameScreen sky)
+    public final void explode(Player sky)
     {
         // Java's remainder keeps the sign, so each offset lies in -19..19.
-        sky.explosions.create(10, x + (float)(GameManager.random.nextInt() % 20), y + (float)(GameManager.random.nextInt() % 20), -Math.abs(GameManager.random.nextInt() % 3), 3);
+        sky.explosions.spawnEffect(10, x + (float)(GameManager.random.nextInt() % 20), y + (float)(GameManager.random.nextInt() % 20), -Math.abs(GameManager.random.nextInt() % 3), 3);
         alive = false;
     }
 
     @Override
-    public final void update(GameScreen sky)
+    public final void update(Player sky)
     {
         x = x + velocityX;
         y = y + velocityY;

@@ -1,7 +1,7 @@
 package com.obmevik.a.effects;
 
 import com.obmevik.graphics.ImageRegion;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.SpriteUtil;
 
 public final class Missile extends BaseEffect {
@@ -35,16 +35,16 @@ public final class Missile extends BaseEffect {
 	}
 
     @Override
-    public final void draw() {
+    public final void render() {
         SpriteUtil.drawSpriteTinted(image, x, y, angle, 10F, 75F, 0xffffffff);
     }
 
     @Override
-    public final void explode(GameScreen screen) {
+    public final void explode(Player screen) {
     }
 
     @Override
-    public final void update(GameScreen screen) {
+    public final void update(Player screen) {
         x += velocityX;
         y += velocityY;
 		life--;

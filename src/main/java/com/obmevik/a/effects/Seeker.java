@@ -3,7 +3,7 @@ package com.obmevik.a.effects;
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.boss.Enemy;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.SpriteUtil;
 
 public final class Seeker extends BaseEffect {
@@ -52,21 +52,21 @@ public final class Seeker extends BaseEffect {
 	}
 
     @Override
-    public final void draw() {
+    public final void render() {
     	float fuzz = 0.02F * GameManager.random.nextFloat() - 0.01F;
     	SpriteUtil.drawSpriteEx(sprites[SpriteUtil.randomInt(0, 2)], x, y, SpriteUtil.randomInt(0, 180), 38F, 35F, scale3 + fuzz, fuzz + scale3, 0xffffff00 | alpha);
     }
 
     @Override
-    public final void explode(GameScreen screen) {
+    public final void explode(Player screen) {
         // The remainders keep the offset within -19..19 and the third argument within -2..0.
-        screen.explosions.spawn(10, x + GameManager.random.nextInt() % 20, y + GameManager.random.nextInt() % 20, -Math.abs(GameManager.random.nextInt() % 3), 3);
-        screen.explosions.spawn(20, x, y, 0, 5);
+        screen.explosions.spawnEffect(10, x + GameManager.random.nextInt() % 20, y + GameManager.random.nextInt() % 20, -Math.abs(GameManager.random.nextInt() % 3), 3);
+        screen.explosions.spawnEffect(20, x, y, 0, 5);
 		alive = false;
     }
 
     @Override
-    public final void update(GameScreen screen) {
+    public final void update(Player screen) {
         // Fade-in and grow-in both finish after 10 updates: 5 + 10 × 25 reaches 255, and 0.5 + 10
         // × 0.05 reaches 1.
         alpha += 25;
@@ -101,7 +101,7 @@ public final class Seeker extends BaseEffect {
 				
 				if (phaseTimer >= 5) {
 					if (screen != null) {
-						target = screen.stage.findTarget();
+						target = screen.stage.pickRandomNpc();
 					}
 					
 					speed = 0;
@@ -119,12 +119,12 @@ public final class Seeker extends BaseEffect {
 						tmp = tmp * 180 / 3.1415F;
 					} else {
 						if (screen != null) {
-							target = screen.stage.findTarget();
+							target = screen.stage.pickRandomNpc();
 						}
 					}
 				} else {
 					if (screen != null) {
-						target = screen.stage.findTarget();
+						target = screen.stage.pickRandomNpc();
 					}
 				}
 				

@@ -4,7 +4,7 @@ import com.obmevik.graphics.ImageRegion;
 import com.obmevik.boss.Enemy;
 import com.obmevik.game.enemies.SideEnemy;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.NpcManager;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -75,15 +75,15 @@ public final class SerpentEffect extends BaseEffect
             int alpha = 15 + 20 * i;
             // Width grows and height shrinks toward the head. With 10 segments, segment 0 is drawn
             // at 4/14 by 14/14 of size.
-            SpriteUtil.drawSpriteBlend(sprites[0], segments[i].x, segments[i].y, 64F, 77F, (size * (float)(4 + i)) / (float)(4 + segmentCount), (size * (float)((4 + segmentCount) - i)) / (float)(4 + segmentCount), segments[i].angle, 0xffffff00 | alpha);
-            SpriteUtil.drawSpriteBlend(sprites[SpriteUtil.randomInt(1, 3)], segments[i].x, segments[i].y, 64F, 77F, (size * (float)(4 + i)) / (float)(4 + segmentCount), (size * (float)((4 + segmentCount) - i)) / (float)(4 + segmentCount), segments[i].angle, 0xffffff00 | alpha);
+            SpriteUtil.drawSpriteFull(sprites[0], segments[i].x, segments[i].y, 64F, 77F, (size * (float)(4 + i)) / (float)(4 + segmentCount), (size * (float)((4 + segmentCount) - i)) / (float)(4 + segmentCount), segments[i].angle, 0xffffff00 | alpha);
+            SpriteUtil.drawSpriteFull(sprites[SpriteUtil.randomInt(1, 3)], segments[i].x, segments[i].y, 64F, 77F, (size * (float)(4 + i)) / (float)(4 + segmentCount), (size * (float)((4 + segmentCount) - i)) / (float)(4 + segmentCount), segments[i].angle, 0xffffff00 | alpha);
         }
 
-        SpriteUtil.drawSpriteBlend(sprites[0], x, y, 64F, 77F, size, size, angle, -1);
+        SpriteUtil.drawSpriteFull(sprites[0], x, y, 64F, 77F, size, size, angle, -1);
     }
 
     @Override
-    public final void explode(GameScreen sky)
+    public final void explode(Player sky)
     {
         // Only the first hit while chasing starts the collapse. Later calls end the effect once
         // the timer has run out.
@@ -92,7 +92,7 @@ public final class SerpentEffect extends BaseEffect
             state = 2;
             timer = segmentCount;
             for (int i = 0; i < 10; i++)
-                sky.explosions.create(40, x, y, (segmentCount - 7), 0);
+                sky.explosions.spawnEffect(40, x, y, (segmentCount - 7), 0);
 
         } else
         if (timer <= 0)
@@ -100,7 +100,7 @@ public final class SerpentEffect extends BaseEffect
     }
 
     @Override
-    public final void update(GameScreen sky)
+    public final void update(Player sky)
     {
     	NpcManager npcs = null;
     	if(sky != null)

@@ -39,7 +39,7 @@ public final class SparkEffect extends Effect {
     public final void draw() {
     	if (frame >= 0) {
 			// Alpha falls linearly from 255. With frameCount 10, frame 5 gives 127.
-			SpriteUtil.drawSpriteCenteredScaled(frames[frame * frames.length / frameCount], x, y, angle, halfWidth, halfHeight, fade, fade, 0xffffff00 | (((frameCount - frame) * 255 / frameCount)));
+			SpriteUtil.drawSpriteEx(frames[frame * frames.length / frameCount], x, y, angle, halfWidth, halfHeight, fade, fade, 0xffffff00 | (((frameCount - frame) * 255 / frameCount)));
 		}
     }
 

@@ -2,7 +2,7 @@ package com.obmevik.a.effects;
 
 import com.obmevik.graphics.ImageRegion;
 import com.obmevik.sieuhang.GameManager;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.PlayerPlane;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -48,12 +48,12 @@ public final class SpinningShard extends BaseEffect
 	}
 
 	@Override
-	public final void explode(GameScreen sky)
+	public final void explode(Player sky)
 	{
 	}
 
 	@Override
-	public final void update(GameScreen sky)
+	public final void update(Player sky)
 	{
 	    switch(state)
 	    {

@@ -1,7 +1,7 @@
 package com.obmevik.a.effects;
 
 import com.obmevik.graphics.ImageRegion;
-import com.obmevik.sieuhang.GameScreen;
+import com.obmevik.sieuhang.Player;
 import com.obmevik.sieuhang.PlayerPlane;
 import com.obmevik.sieuhang.SpriteUtil;
 
@@ -57,7 +57,7 @@ public final class SweepWave extends BaseEffect
 	}
 
 	@Override
-	public final void explode(GameScreen sky)
+	public final void explode(Player sky)
 	{
 		// remember the nearest hit so later waves stop there
 		hit = true;
@@ -65,12 +65,12 @@ public final class SweepWave extends BaseEffect
 		// maxDistance.
 		if(distance < maxDistance)
 			maxDistance = distance;
-	    sky.explosions.create(30, x, y, level, 2);
+	    sky.explosions.spawnEffect(30, x, y, level, 2);
 	    alive = false;
 	}
 
 	@Override
-	public final void update(GameScreen sky)
+	public final void update(Player sky)
 	{
 		distance = (float)((double)distance + (double)stepDistance);
 		x = (float)((double)PlayerPlane.posX + (double)distance * Math.sin(angleRad));

@@ -3,7 +3,7 @@ package com.obmevik.sieuhang;
 import com.obmevik.graphics.ImageLoader;
 import com.obmevik.graphics.ImageRegion;
 
-public final class ParticleSystem {
+public final class PowerUpPool {
    /**
     * Holds at most 20 particles, and spawns beyond that are dropped. count only grows here.
     */
