@@ -313,7 +313,7 @@ public final class MoreAppLoader
 		}
 
 		PrefStore storage = new PrefStore(context);
-		String domain = storage.getString("srv_alnk", "");
+		String domain = storage.getString("more_key", "");
 		if ((domain != null) && (domain.length() > 0))
 			try
 			{
