@@ -140,7 +140,7 @@ public final class GameHost {
 		return messages;
 	}
 
-	static String dialogText(Dialog dialog) {
+	public static String dialogText(Dialog dialog) {
 		if (dialog instanceof AlertDialog) {
 			CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
 			if (message != null) {

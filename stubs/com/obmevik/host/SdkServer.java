@@ -113,7 +113,7 @@ public final class SdkServer {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><more><shortcut_dir>http://127.0.0.1:")
 				.append(port()).append(base).append("icons/</shortcut_dir>");
 		for (String line : Files.readAllLines(Paths.get("stubs/more-games.txt"), StandardCharsets.UTF_8)) {
-			String[] f = line.split("\\|");
+			String[] f = line.replace("&", "&amp;").replace("<", "&lt;").split("\\|");
 			if (f.length == 5) {
 				xml.append("<item><name>").append(f[0]).append("</name><package>").append(f[1])
 						.append("</package><icon>").append(f[2]).append("</icon><link>").append(f[3])
