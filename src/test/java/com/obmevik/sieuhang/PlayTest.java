@@ -1,0 +1,104 @@
+package com.obmevik.sieuhang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayTest extends GameTestBase {
+	@Test
+	public void aDragMovesThePlaneAndShotsKillTheScriptedEnemies() {
+		startStage(1);
+		play(20);
+		assertEquals(600.0f, PlayerPlane.posY, 0.0f);
+		host.drag(240, 650, 140, 600);
+		assertEquals(140.0f, PlayerPlane.posX, 0.5f);
+		assertEquals(550.0f, PlayerPlane.posY, 0.5f);
+
+		ShopMenu.levels[4] = 99;
+		int coins = (int) Player.coins;
+		play(700);
+		assertTrue(game.shopScene.scrollOffset >= 5);
+		assertTrue(Player.score >= 10);
+		assertTrue(Player.coins > coins);
+	}
+
+	@Test
+	public void thePlaneStaysOnTheScreen() {
+		startStage(1);
+		play(20);
+		host.drag(240, 600, -200, 900);
+		play(10);
+		assertEquals(0.0f, PlayerPlane.posX, 0.0f);
+		assertEquals(800.0f, PlayerPlane.posY, 0.0f);
+	}
+
+	@Test
+	public void shieldBombAndSkillEachActOncePerTap() {
+		startStage(1);
+		play(20);
+		ShopMenu.levels[4] = 1;
+		tap(60, 470, 0);
+		assertEquals(0, ShopMenu.levels[4]);
+		assertTrue(game.shopScene.player.invincibleTimer > 100);
+		assertTrue(game.shopScene.itemUsed);
+		game.shopScene.player.invincibleTimer = 0;
+		tap(60, 470, 0);
+		assertEquals(0, game.shopScene.player.invincibleTimer);
+
+		GameSave.sNum = 2;
+		tap(60, 565, 0);
+		assertTrue(game.shopScene.player.dying);
+		assertEquals(1, GameSave.sNum);
+		tap(60, 565, 0);
+		assertEquals(1, GameSave.sNum);
+
+		ShopMenu.levels[3] = 2;
+		game.shopScene.enemyPool.spawnBullet(1, 240, 100, 0, 1, 0);
+		tap(60, 660, 0);
+		assertTrue(BonusEffect.active);
+		assertEquals(1, ShopMenu.levels[3]);
+		tap(60, 660, 0);
+		assertEquals(1, ShopMenu.levels[3]);
+		play(6);
+		assertEquals(0, game.shopScene.enemyPool.bulletCount);
+	}
+
+	@Test
+	public void lastLifeOffersAContinueForAThousandCoins() {
+		startStage(1);
+		play(150);
+		Player.lives = 1;
+		ShopMenu.levels[4] = 0;
+		game.shopScene.player.invincibleTimer = 0;
+		game.shopScene.enemyPool.spawnBullet(1, PlayerPlane.posX, PlayerPlane.posY, 0, 0, 0);
+		play(30);
+		assertEquals(30, game.scene);
+		assertEquals(0, Player.lives);
+		Player.coins = 1500;
+		tap(130, 530, 15);
+		assertEquals(500, (int) Player.coins);
+		assertEquals(20, game.scene);
+		assertEquals(3, Player.lives);
+	}
+
+	@Test
+	public void decliningTheContinueShowsTheLoss() {
+		startStage(1);
+		play(150);
+		Player.lives = 1;
+		ShopMenu.levels[4] = 0;
+		game.shopScene.player.invincibleTimer = 0;
+		game.shopScene.enemyPool.spawnBullet(1, PlayerPlane.posX, PlayerPlane.posY, 0, 0, 0);
+		play(30);
+		Player.coins = 500;
+		tap(130, 530, 1);
+		assertEquals(30, game.scene);
+		assertEquals(500, (int) Player.coins);
+		tap(400, 225, 10);
+		assertEquals(31, game.scene);
+		assertFalse(game.challengeScene.isWin);
+		assertEquals(3, Player.lives);
+	}
+}
