@@ -129,6 +129,7 @@ public class AdManagerTest {
 
 	@Test
 	public void scoreSubmissionSendsTheBestScore() throws Exception {
+		AdManager.bestScore = 0;
 		AdManager.incrementCount(4321);
 		AdManager.incrementCount(99);
 		AdManager.destroy();
