@@ -65,8 +65,8 @@ public class PlayTest extends GameTestBase {
 		assertEquals(0, game.shopScene.enemyPool.bulletCount);
 	}
 
-	@Test
-	public void lastLifeOffersAContinueForAThousandCoins() {
+	/** An enemy bullet meets the plane on its last life, with no shield left. */
+	private void loseTheLastLife() {
 		startStage(1);
 		play(150);
 		Player.lives = 1;
@@ -74,6 +74,11 @@ public class PlayTest extends GameTestBase {
 		game.shopScene.player.invincibleTimer = 0;
 		game.shopScene.enemyPool.spawnBullet(1, PlayerPlane.posX, PlayerPlane.posY, 0, 0, 0);
 		play(30);
+	}
+
+	@Test
+	public void lastLifeOffersAContinueForAThousandCoins() {
+		loseTheLastLife();
 		assertEquals(30, game.scene);
 		assertEquals(0, Player.lives);
 		Player.coins = 1500;
@@ -85,13 +90,7 @@ public class PlayTest extends GameTestBase {
 
 	@Test
 	public void decliningTheContinueShowsTheLoss() {
-		startStage(1);
-		play(150);
-		Player.lives = 1;
-		ShopMenu.levels[4] = 0;
-		game.shopScene.player.invincibleTimer = 0;
-		game.shopScene.enemyPool.spawnBullet(1, PlayerPlane.posX, PlayerPlane.posY, 0, 0, 0);
-		play(30);
+		loseTheLastLife();
 		Player.coins = 500;
 		tap(130, 530, 1);
 		assertEquals(30, game.scene);
