@@ -8,8 +8,6 @@ public final class MoreItem {
 	private final String name;
 	private final String packageName;
 	private final String link;
-	final String iconUrl;
-	final String iconPath;
 	private final String description;
 	private final Bitmap icon;
 	private Button button;
@@ -19,8 +17,6 @@ public final class MoreItem {
 		this.name = name;
 		this.packageName = packageName;
 		this.link = link;
-		this.iconUrl = iconUrl;
-		this.iconPath = iconPath;
 		this.description = description;
 		this.icon = icon;
 	}

@@ -51,16 +51,6 @@ public abstract class GameTestBase {
 		tap(240, 400, 12);
 	}
 
-	/** Main menu, hangar, stage select, shop (its tutorial already seen), into the stage. */
-	protected void newCampaign() {
-		toMainMenu();
-		GameSave.jx = 3;
-		tap(240, 300, 25);
-		tap(400, 740, 20);
-		tap(240, 640, 30);
-		tap(240, 640, 30);
-	}
-
 	/** Starts stage n at once, as the shop's start button does. */
 	protected void startStage(int stage) {
 		tick(25);
