@@ -79,7 +79,8 @@ public final class Renderer {
 	/** The whole image, turned about its pivot by angle degrees and scaled there (-1 flips). */
 	public void drawImage(ImageRegion image, float x, float y, float pivotX, float pivotY,
 			float scaleX, float scaleY, int angle, int rgba) {
-		drawImageScaled(image, 0.0F, 0.0F, image.size.width, image.size.height, x, y, pivotX, pivotY, scaleX, scaleY, angle, rgba);
+		drawImageScaled(image, 0.0F, 0.0F, image == null ? 0.0F : image.size.width, image == null ? 0.0F : image.size.height,
+				x, y, pivotX, pivotY, scaleX, scaleY, angle, rgba);
 	}
 
 	/** The part of the image between the given source edges. */
@@ -88,8 +89,12 @@ public final class Renderer {
 		drawImageScaled(image, srcLeft, srcTop, srcRight, srcBottom, x, y, pivotX, pivotY, scaleX, scaleY, 0, rgba);
 	}
 
+	/** Draws nothing for an image that is not loaded yet. */
 	private void drawImageScaled(ImageRegion image, float srcLeft, float srcTop, float srcRight, float srcBottom,
 			float x, float y, float pivotX, float pivotY, float scaleX, float scaleY, int angle, int rgba) {
+		if (image == null) {
+			return;
+		}
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, image.textureId);
 		setColor(rgba);
 		transform(x, y, pivotX, pivotY, scaleX, scaleY, angle);

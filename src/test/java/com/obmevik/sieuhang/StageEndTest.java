@@ -62,7 +62,7 @@ public class StageEndTest extends GameTestBase {
 			if (Player.bossHpMax > 0 && boss.hp >= Player.bossHpMax) {
 				boss.hp = 1;
 			}
-			play(1);
+			tick(1);
 		}
 		assertEquals(11, game.scene);
 		assertEquals(40, game.introScene.dialogType);
