@@ -79,8 +79,9 @@ public final class Renderer {
 	/** The whole image, turned about its pivot by angle degrees and scaled there (-1 flips). */
 	public void drawImage(ImageRegion image, float x, float y, float pivotX, float pivotY,
 			float scaleX, float scaleY, int angle, int rgba) {
-		drawImageScaled(image, 0.0F, 0.0F, image == null ? 0.0F : image.size.width, image == null ? 0.0F : image.size.height,
-				x, y, pivotX, pivotY, scaleX, scaleY, angle, rgba);
+		if (image != null) {
+			drawImageScaled(image, 0.0F, 0.0F, image.size.width, image.size.height, x, y, pivotX, pivotY, scaleX, scaleY, angle, rgba);
+		}
 	}
 
 	/** The part of the image between the given source edges. */
