@@ -150,9 +150,9 @@ public final class TurretBoss extends Enemy {
             case 2: {
                 // Vòng đạn quanh thân, góc bay tăng dần theo thời gian
                 stateTimer++;
-                if ((stateTimer < 60) && (stateTimer % 6 == 2)
+                if ((stateTimer < 60) && ((stateTimer % 6 == 2)
                         || (stateTimer % 6 == 3)
-                        || (stateTimer % 6 == 4)) {
+                        || (stateTimer % 6 == 4))) {
 
                     // o advances once per 6 frames, so each burst's heading is 36 degrees further
                     // around than the last. type is 0, 1 or 2, which gives a ring radius of 40, 35

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.obmevik.a.effects.BaseEffect;
+import com.obmevik.boss.Enemy;
+
 import org.junit.Test;
 
 public class PlayTest extends GameTestBase {
@@ -63,6 +66,24 @@ public class PlayTest extends GameTestBase {
 		assertEquals(1, ShopMenu.levels[3]);
 		play(6);
 		assertEquals(0, game.shopScene.enemyPool.bulletCount);
+	}
+
+	@Test
+	public void aFlameArrowEndsOnItsFirstHit() {
+		startStage(1);
+		play(20);
+		NpcManager stage = game.shopScene.stage;
+		stage.spawnNpc(40, 240, 200, 80, 6, 2);
+		Enemy enemy = stage.npcs[NpcManager.npcCount - 1];
+		float hp = enemy.hp;
+		ObjectManager objects = game.shopScene.planeSprites;
+		objects.clear();
+		objects.spawnObject(10, enemy.x, enemy.y, enemy.x, enemy.y - 100, 1);
+		BaseEffect arrow = objects.objects[objects.objectCount - 1];
+		objects.updateObjects(game.shopScene);
+		objects.updateObjects(game.shopScene);
+		assertFalse(arrow.alive);
+		assertEquals(hp - 1, enemy.hp, 0.0f);
 	}
 
 	/** An enemy bullet meets the plane on its last life, with no shield left. */

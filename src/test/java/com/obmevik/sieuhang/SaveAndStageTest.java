@@ -23,6 +23,7 @@ import com.obmevik.host.GameHost;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -131,5 +132,31 @@ public class SaveAndStageTest extends GameTestBase {
 		assertFalse(enemy.alive);
 		assertEquals(score + 5, Player.score);
 		assertEquals(powerUps + 1, game.shopScene.bombPool.count);
+	}
+
+	/** Sets a boss's own state field, which its timers otherwise set at random. */
+	private static void set(Enemy boss, String name, int value) throws ReflectiveOperationException {
+		Field field = boss.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.setInt(boss, value);
+	}
+
+	@Test
+	public void turretBossRingsFireOnlyInTheirFirstSixtyFrames() throws Exception {
+		startStage(1);
+		play(20);
+		NpcManager stage = game.shopScene.stage;
+		stage.spawnNpc(103, 240, -200, 0, 0, 1);
+		Enemy boss = stage.npcs[NpcManager.npcCount - 1];
+		set(boss, "state", 2);
+		BulletManager bullets = game.shopScene.enemyPool;
+		set(boss, "stateTimer", 2);
+		bullets.clearBullets();
+		boss.update(game.shopScene);
+		assertEquals(24, bullets.bulletCount);
+		set(boss, "stateTimer", 62);
+		bullets.clearBullets();
+		boss.update(game.shopScene);
+		assertEquals(0, bullets.bulletCount);
 	}
 }

@@ -49,6 +49,7 @@ public final class FlameArrow extends BaseEffect
     {
         // Java's remainder keeps the sign, so each offset lies in -19..19.
         sky.explosions.spawnEffect(10, x + (float)(GameManager.random.nextInt() % 20), y + (float)(GameManager.random.nextInt() % 20), -Math.abs(GameManager.random.nextInt() % 3), 3);
+        alive = false;
     }
 
     @Override
