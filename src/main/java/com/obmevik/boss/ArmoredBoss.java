@@ -154,7 +154,7 @@ public final class ArmoredBoss extends Enemy {
                         timer = 0;
                         phase4 = 4;
                     } else if (rn < 80) {
-                        if (timer % 2 == 0) {
+                        if (rn % 2 == 0) {
                             speed = 2f;
                         } else {
                             speed = -2f;
@@ -233,8 +233,8 @@ public final class ArmoredBoss extends Enemy {
                     for (int i = 0; i < 24; i++) {
                         int dist = i * 15;
                         b.spawnAimed(1,
-                                (float) (x + offsetX + 30 * Math.sin(3.1514 * dist / 180.0)),
-                                (float) (y + offsetY + 30 * Math.cos(3.1514 * dist / 180.0)),
+                                (float) (x + offsetX + 30 * Math.sin(Math.PI * dist / 180.0)),
+                                (float) (y + offsetY + 30 * Math.cos(Math.PI * dist / 180.0)),
                                 12,
                                 0);
                     }

@@ -125,6 +125,10 @@ public final class TurretBoss extends Enemy {
                     y = 200;
                     state = 1;
                 }
+                for (Turret t : turrets) {
+                    t.x = x + t.offsetX;
+                    t.y = y + t.offsetY;
+                }
                 break;
             }
             case 1: {
@@ -165,8 +169,8 @@ public final class TurretBoss extends Enemy {
                     for (int i = 0; i < 24; i++) {
                         int dist = i * 15;
                         be.spawnAtAngle(1,
-                                (float) (x + radius * Math.sin(3.1514 * dist / 180.0)),
-                                (float) (y + radius * Math.cos(3.1514 * dist / 180.0)),
+                                (float) (x + radius * Math.sin(Math.PI * dist / 180.0)),
+                                (float) (y + radius * Math.cos(Math.PI * dist / 180.0)),
                                 baseAngle,
                                 type + 8);
 
@@ -275,14 +279,13 @@ public final class TurretBoss extends Enemy {
                     case 0: {
                         // Hết timer thì chọn góc mục tiêu: ngẫu nhiên hoặc hướng về player
                         t.timer--;
-                        // The angle toward the player is measured from the boss centre, not the
-                        // turret, so every aiming turret picks the same angle. An angle of 0 means
-                        // the player is straight below.
+                        // The angle toward the player is measured from this turret. An angle of 0
+                        // means the player is straight below.
                         if (t.timer <= 0) {
                             if (GameManager.random.nextFloat() < 0.4) {
                                 t.targetAngle = SpriteUtil.randomInt(-30, 30);
                             } else {
-                                t.targetAngle = (int) (180 * Math.atan2(t.owner.x - PlayerPlane.posX, PlayerPlane.posY - t.owner.y) / Math.PI);
+                                t.targetAngle = (int) (180 * Math.atan2(t.x - PlayerPlane.posX, PlayerPlane.posY - t.y) / Math.PI);
                             }
                             t.state = 1;
                         }

@@ -101,6 +101,10 @@ public final class TurretBoss2 extends Enemy {
                     state = 1;
                     stateTimer = 20;
                 }
+                for (Turret2 turret : turrets) {
+                    turret.posX = x + turret.offsetX;
+                    turret.posY = y + turret.offsetY;
+                }
                 break;
             case 1:
                 --stateTimer;
@@ -196,7 +200,7 @@ public final class TurretBoss2 extends Enemy {
                                 turret.aimAngle = SpriteUtil.randomInt(-30, 30);
                             } else {
                                 // aim at the player
-                                turret.aimAngle = (int) (180.0D * Math.atan2((double) (turret.owner.x - PlayerPlane.posX), (double) (PlayerPlane.posY - turret.owner.y)) / 3.141592653589793D);
+                                turret.aimAngle = (int) (180.0D * Math.atan2((double) (turret.posX - PlayerPlane.posX), (double) (PlayerPlane.posY - turret.posY)) / 3.141592653589793D);
                             }
 
                             turret.state = 1;

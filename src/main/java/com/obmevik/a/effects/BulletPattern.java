@@ -490,8 +490,8 @@ public final class BulletPattern {
                                                 objects.spawnObjectWithSpeed(5, x + 90, y - 20, 0, 6, -20, baseScale / 3);
                                                 break;
                                             case 1:
-                                                objects.spawnObjectWithSpeed(5, x - 90, y - 20, 0, 6, 20, baseScale / 3);
-                                                objects.spawnObjectWithSpeed(5, x + 90, y - 20, 0, 6, -20, baseScale / 3);
+                                                objects.spawnObjectWithSpeed(5, x - 70, y + 30, 0, 5, 15, baseScale / 3);
+                                                objects.spawnObjectWithSpeed(5, x + 70, y + 30, 0, 5, -15, baseScale / 3);
                                                 break;
                                             case 2:
                                                 objects.spawnObjectWithSpeed(5, x - 140, y + 10, 0, 7, 25, baseScale / 3);
