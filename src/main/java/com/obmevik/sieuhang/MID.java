@@ -91,23 +91,23 @@ public class MID extends Activity implements IntCallback {
         super.onPause();
 
     	// Scene 20 also pauses the level-up scene and stops shaking.
-    	if (GameView.touchHandler.scene == 20) {
+    	if (GameView.touchHandler != null && GameView.touchHandler.scene == 20) {
     		GameView.touchHandler.levelUpScene.enter();
     		
     		GameManager.shaking = false;
     	}
     	
-        if (GameManager.soundEnabled) {
+        if (GameManager.soundEnabled && GameView.touchHandler != null) {
         	 // Scenes 20, 25 and 30 use game or boss music; every other scene uses menu music.
         	 if (GameView.touchHandler.scene == 20 || GameView.touchHandler.scene == 25 || GameView.touchHandler.scene == 30) {
-        		 if (GameManager.gameMusic.isPlaying()) {
+        		 if (GameManager.gameMusic != null && GameManager.gameMusic.isPlaying()) {
         	     	GameManager.gameMusic.pause();
         		 }
         	     
-        	     if (GameManager.bossMusic.isPlaying()) {
+        	     if (GameManager.bossMusic != null && GameManager.bossMusic.isPlaying()) {
         	     	GameManager.bossMusic.pause();
         		 }
-        	 } else if (GameManager.menuMusic.isPlaying()) {
+        	 } else if (GameManager.menuMusic != null && GameManager.menuMusic.isPlaying()) {
         		 GameManager.menuMusic.pause();
         	 }
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.obmevik.graphics.GameView;
+
 import org.junit.Test;
 
 /** Pause, settings and the back key. */
@@ -48,6 +50,17 @@ public class MenusTest extends GameTestBase {
 		assertFalse(GameManager.gameMusic.isPlaying());
 		host.controller.resume();
 		assertTrue(GameManager.gameMusic.isPlaying());
+	}
+
+	@Test
+	public void leavingBeforeTheSplashHasLoadedIsSafe() {
+		GameManager.soundEnabled = true;
+		GameManager.menuMusic = null;
+		host.controller.pause();
+		host.controller.resume();
+		GameView.touchHandler = null;
+		host.controller.pause();
+		assertFalse(MID.running);
 	}
 
 	@Test
