@@ -124,7 +124,7 @@ public final class SpriteUtil {
                   number = buffer[i] - '0';
                   parsing = true;
                   negative = false;
-               } else if (buffer[i] == '-') {
+               } else if (buffer[i] == '-' && i + 1 < buffer.length && buffer[i + 1] >= '0' && buffer[i + 1] <= '9') {
                   parsing = true;
                   negative = true;
                   number = 0;

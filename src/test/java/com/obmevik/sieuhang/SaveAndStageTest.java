@@ -1,8 +1,14 @@
 package com.obmevik.sieuhang;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.obmevik.boss.AimingEnemy;
 import com.obmevik.boss.ArmoredBoss;
@@ -23,6 +29,8 @@ import com.obmevik.host.GameHost;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +38,8 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class SaveAndStageTest extends GameTestBase {
 	@Test
@@ -96,6 +106,27 @@ public class SaveAndStageTest extends GameTestBase {
 				assertEquals(expected.get(0), spawned(script[0] + 1).get(0));
 			}
 		}
+	}
+
+	@Test
+	public void aScriptsHyphenIsASignOnlyBeforeADigit() throws Exception {
+		File apk = File.createTempFile("script", ".apk");
+		apk.deleteOnExit();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("assets/stage/9.txt"));
+			zip.write("30 - 1 -40\n".getBytes());
+		}
+		AssetManager assets = AssetManager.class.newInstance();
+		AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+		Resources base = host.activity.getResources();
+		Resources resources = new Resources(assets, base.getDisplayMetrics(), base.getConfiguration());
+		Context context = new ContextWrapper(host.activity) {
+			@Override
+			public Resources getResources() {
+				return resources;
+			}
+		};
+		assertArrayEquals(new int[] {30, 1, -40}, SpriteUtil.loadIntsFromAsset("stage/9.txt", context));
 	}
 
 	@Test
