@@ -125,9 +125,9 @@ public final class GameSave {
 		dos.close();
 		baos.close();
 		// Mode 0 is Context.MODE_PRIVATE, which replaces the file rather than appending.
-		OutputStream os = MID.instance.openFileOutput(fileName,0);
-		os.write(ba);
-		os.close();
+		try (OutputStream os = MID.instance.openFileOutput(fileName,0)) {
+			os.write(ba);
+		}
 		} catch (Exception e) {
 			// Failures are only logged; in-memory values stay unchanged.
 			Log.d("******   save   ******", "********* worng  *****");

@@ -97,11 +97,12 @@ public final class Player {
       for(i = 0; i < bullets.bulletSpriteSets.length; ++i) {
          if (bullets.bulletSpriteSets[i] != null) {
             for(int k = 0; k < bullets.bulletSpriteSets[i].length; ++k) {
+               ImageLoader.unloadImage(bullets.bulletSpriteSets[i][k]);
                bullets.bulletSpriteSets[i][k] = null;
             }
          }
 
-         bullets.bulletSprites[i] = null;
+         bullets.bulletSpriteSets[i] = null;
       }
 
       EffectSpawner spawner = this.explosions;
@@ -163,6 +164,8 @@ public final class Player {
       this.iconTexture1 = null;
       this.iconTexture2 = null;
       this.iconTexture3 = null;
+      ImageLoader.unloadImage(fontTexture);
+      this.fontTexture = null;
 
       for(i = 0; i < this.slotIcons.length; ++i) {
          ImageLoader.unloadImage(this.slotIcons[i]);
