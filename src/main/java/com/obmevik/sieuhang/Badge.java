@@ -64,12 +64,12 @@ public final class Badge {
 				case 0:
 				case 1:
 				case 2: {
-					this.game.helpScene.onTouch(this.spawnX, this.spawnY);
+					this.game.shopMenu.onTouch(this.spawnX, this.spawnY);
 					return;
 				}
 				case 3:
 				case 4: {
-					this.game.shopScene.onTouch(this.spawnX, this.spawnY);
+					this.game.gameScreen.onTouch(this.spawnX, this.spawnY);
 					return;
 				}
 				}
@@ -84,47 +84,47 @@ public final class Badge {
 		final int color = 0xFFFFFF00 | opacity;
 		switch (this.kind) {
 		case 0: {
-			SpriteUtil.drawSprite(this.game.helpScene.itemIcons[1], 60.0F, 175.0f, color);
-			SpriteUtil.drawSprite(this.game.helpScene.slotFrame, 389.0F, 212.0f, color);
-			SpriteUtil.drawNumber(this.game.helpScene.digitSheet, 410.0F, 213.0f,
-					this.game.helpScene.maxLevels[1], 1, color);
-			SpriteUtil.drawNumber(this.game.helpScene.digitSheet, 387.0F, 213.0f,
-					this.game.helpScene.levels[1], 1, color);
+			SpriteUtil.drawSprite(this.game.shopMenu.itemIcons[1], 60.0F, 175.0f, color);
+			SpriteUtil.drawSprite(this.game.shopMenu.slotFrame, 389.0F, 212.0f, color);
+			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 213.0f,
+					this.game.shopMenu.maxLevels[1], 1, color);
+			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 387.0F, 213.0f,
+					this.game.shopMenu.levels[1], 1, color);
 			break;
 		}
 		case 1: {
-			SpriteUtil.drawSprite(this.game.helpScene.itemIcons[4], 60.0F, 430.0f, color);
-			SpriteUtil.drawSprite(this.game.helpScene.slotFrame, 389.0F, 467.0f, color);
-			SpriteUtil.drawNumber(this.game.helpScene.digitSheet, 410.0F, 468.0f,
-					this.game.helpScene.maxLevels[4], 1, color);
-			SpriteUtil.drawNumber(this.game.helpScene.digitSheet, 387.0F, 468.0f,
-					this.game.helpScene.levels[4], 1, color);
+			SpriteUtil.drawSprite(this.game.shopMenu.itemIcons[4], 60.0F, 430.0f, color);
+			SpriteUtil.drawSprite(this.game.shopMenu.slotFrame, 389.0F, 467.0f, color);
+			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 468.0f,
+					this.game.shopMenu.maxLevels[4], 1, color);
+			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 387.0F, 468.0f,
+					this.game.shopMenu.levels[4], 1, color);
 			break;
 		}
 		case 2: {
-			SpriteUtil.drawSprite(this.game.helpScene.buttonIcons[1], 180.0F, 645.0f, color);
+			SpriteUtil.drawSprite(this.game.shopMenu.buttonIcons[1], 180.0F, 645.0f, color);
 			break;
 		}
 		case 3: {
 			// Kinds 3 and 4 sit on the right side when TitleScene.soundOn is set and on the left
 			// otherwise. init uses the same rule for the ring position.
 			if (TitleScene.soundOn) {
-				SpriteUtil.drawSprite(this.game.shopScene.barTexture1, 367.0F, 610.0f, -1);
-				SpriteUtil.drawNumber(this.game.shopScene.fontTexture, 467.0F, 690.0f,
-						this.game.helpScene.levels[3], 1, -1);
+				SpriteUtil.drawSprite(this.game.gameScreen.barTexture1, 367.0F, 610.0f, -1);
+				SpriteUtil.drawNumber(this.game.gameScreen.fontTexture, 467.0F, 690.0f,
+						this.game.shopMenu.levels[3], 1, -1);
 				break;
 			}
-			SpriteUtil.drawSprite(this.game.shopScene.barTexture1, 11.0F, 610.0f, -1);
-			SpriteUtil.drawNumber(this.game.shopScene.fontTexture, 111.0F, 690.0f,
-					this.game.helpScene.levels[3], 1, -1);
+			SpriteUtil.drawSprite(this.game.gameScreen.barTexture1, 11.0F, 610.0f, -1);
+			SpriteUtil.drawNumber(this.game.gameScreen.fontTexture, 111.0F, 690.0f,
+					this.game.shopMenu.levels[3], 1, -1);
 			break;
 		}
 		case 4: {
 			if (TitleScene.soundOn) {
-				SpriteUtil.drawSprite(this.game.shopScene.smallTexture2, 318.0F, 465.0f, -1);
+				SpriteUtil.drawSprite(this.game.gameScreen.smallTexture2, 318.0F, 465.0f, -1);
 				break;
 			}
-			SpriteUtil.drawSprite(this.game.shopScene.smallTexture2, -38.0F, 465.0f, -1);
+			SpriteUtil.drawSprite(this.game.gameScreen.smallTexture2, -38.0F, 465.0f, -1);
 			break;
 		}
 		}
@@ -188,8 +188,8 @@ public final class Badge {
 			}
 			this.scale = 1.0f;
 			this.alpha = 1.0f;
-			final ShopMenu helpScene = this.game.helpScene;
-			++helpScene.levels[3];
+			final ShopMenu shopMenu = this.game.shopMenu;
+			++shopMenu.levels[3];
 			break;
 		}
 		case 4: {
@@ -202,8 +202,8 @@ public final class Badge {
 			}
 			this.scale = 1.0f;
 			this.alpha = 1.0f;
-			final Player shopScene = this.game.shopScene;
-			shopScene.reloadProgress = 800;
+			final Player gameScreen = this.game.gameScreen;
+			gameScreen.reloadProgress = 800;
 			break;
 		}
 		}

@@ -48,19 +48,19 @@ public final class GameManager {
 	
 	// Scenes
 	MainMenu menuScene;
-	HangarScreen selectScene;
-	HeroWheel optionsScene;
-	ShopMenu helpScene;
-	Player shopScene;
-	MenuScreen levelUpScene;
-	TitleScene scoreScene;
-	TitleScreen victoryScene;
-	ResultScreen2 pauseScene;
-	ResultScreen challengeScene;
-	ModeSelectScene battleScene;
-	DialogScene introScene;
-	MenuView gameOverScene;
-	public Badge mapScene;
+	HangarScreen hangarScreen;
+	HeroWheel heroWheel;
+	ShopMenu shopMenu;
+	Player gameScreen;
+	MenuScreen menuScreen;
+	TitleScene titleScene;
+	TitleScreen titleScreen;
+	ResultScreen2 highScoreScreen;
+	ResultScreen resultScreen;
+	ModeSelectScene modeSelectScene;
+	DialogScene dialogScene;
+	MenuView menuView;
+	public Badge badge;
 	
 	/**
 	 * Builds every scene before its images exist; those load during the splash countdown in
@@ -73,19 +73,19 @@ public final class GameManager {
 		GameSettings.resetClearColor();
 		
 		menuScene = new MainMenu(this);
-		selectScene = new HangarScreen(this);
-		optionsScene = new HeroWheel(this);
-		helpScene = new ShopMenu(this);
-		shopScene = new Player(this);
-		levelUpScene = new MenuScreen(this);
-		scoreScene = new TitleScene(this);
-		victoryScene = new TitleScreen(this);
-		pauseScene = new ResultScreen2(this);
-		challengeScene = new ResultScreen(this);
-		battleScene = new ModeSelectScene(this);
-		introScene = new DialogScene(this);
-		gameOverScene = new MenuView(this);
-		mapScene = new Badge(this);
+		hangarScreen = new HangarScreen(this);
+		heroWheel = new HeroWheel(this);
+		shopMenu = new ShopMenu(this);
+		gameScreen = new Player(this);
+		menuScreen = new MenuScreen(this);
+		titleScene = new TitleScene(this);
+		titleScreen = new TitleScreen(this);
+		highScoreScreen = new ResultScreen2(this);
+		resultScreen = new ResultScreen(this);
+		modeSelectScene = new ModeSelectScene(this);
+		dialogScene = new DialogScene(this);
+		menuView = new MenuView(this);
+		badge = new Badge(this);
 		
 		bgImage = ImageLoader.loadImage("qh42.jpg");
 		logoImage = ImageLoader.loadImage("ozydb.png");
@@ -201,14 +201,14 @@ public final class GameManager {
 			
 			// Example: progress 1 with plane 1 unlocked and plane 2 locked opens dialog 22 and
 			// stores 3; progress 3 opens dialog 23 and wraps to 0.
-			introScene.open(20 + GameSave.progress, scene);
+			dialogScene.open(20 + GameSave.progress, scene);
 			GameSave.progress++;
 			if(GameSave.progress > 3) {
 				GameSave.progress = 0;
 			}
 			GameSave.save();
 		} else {
-			introScene.open(30, scene);
+			dialogScene.open(30, scene);
 		}
 	}
 	
@@ -237,40 +237,40 @@ public final class GameManager {
 				}
 				break;
 			case 15:
-				selectScene.onTouchDown(x, y);
+				hangarScreen.onTouchDown(x, y);
 				break;
 			case 16:
-				optionsScene.onTouch(x, y);
+				heroWheel.onTouch(x, y);
 				break;
 			case 17:
-				helpScene.onTouch(x, y);
+				shopMenu.onTouch(x, y);
 				break;
 			case 20:
-				shopScene.onTouch(x, y);
+				gameScreen.onTouch(x, y);
 				break;
 			case 25:
-				levelUpScene.onTouch(x, y);
+				menuScreen.onTouch(x, y);
 				break;
 			case 14:
-				scoreScene.onTouch(x, y);
+				titleScene.onTouch(x, y);
 				break;
 			case 30:
-				victoryScene.onTouch(x, y);
+				titleScreen.onTouch(x, y);
 				break;
 			case 35:
-				pauseScene.onTouch(x, y);
+				highScoreScreen.onTouch(x, y);
 				break;
 			case 31:
-				challengeScene.handleTouch(x, y);
+				resultScreen.handleTouch(x, y);
 				break;
 			case 13:
-				battleScene.onTouch(x, y);
+				modeSelectScene.onTouch(x, y);
 				break;
 			case 11:
 				// Input reaches the dialog only in state 1, the state drawn at full alpha; states
 				// 0 and 10 are drawn with a timer-scaled fade.
-				if(introScene.state == 1) {
-					switch(introScene.dialogType) {
+				if(dialogScene.state == 1) {
+					switch(dialogScene.dialogType) {
 					case 0:
 					case 30:
 					case 40:
@@ -279,16 +279,16 @@ public final class GameManager {
 						// Timer 5 with state 10 starts the closing fade. drawScene draws that
 						// state with overlay timer*30 = 150 and dialog alpha timer*50 = 250, close
 						// to the 150 and 255 of state 1, so the fade starts without a jump.
-						introScene.timer = 5;
-						introScene.state = 10;
+						dialogScene.timer = 5;
+						dialogScene.state = 10;
 						playEventSound(1);
 						break;
 					case 10:
 						// Dialog 10 closes only from the top-right corner; a tap in the
 						// bottom-right area plays the click but leaves the dialog open.
 						if(x > 400.0F && y < 80.0F) {
-							introScene.timer = 5;
-							introScene.state = 10;
+							dialogScene.timer = 5;
+							dialogScene.state = 10;
 							playEventSound(1);
 						} else if(x > 300.0F && y > 720.0F) {
 							playEventSound(1);
@@ -301,8 +301,8 @@ public final class GameManager {
 						// Dialogs 20 to 23 come from advanceSlide (20 + progress). The upper box
 						// closes; the lower box only plays the click sound.
 						if(x > 320.0F && y > 180.0F && x < 420.0F && y < 260.0F) {
-							introScene.timer = 5;
-							introScene.state = 10;
+							dialogScene.timer = 5;
+							dialogScene.state = 10;
 							playEventSound(1);
 						} else if(x > 140.0F && y > 520.0F && x < 340.0F && y < 680.0F) {
 							playEventSound(1);
@@ -318,48 +318,48 @@ public final class GameManager {
 			case 5:
 				// Same closing pattern as the dialog above, but the touch point is also kept in
 				// spawnX and spawnY.
-				if(mapScene.state == 1) {
-					switch(mapScene.kind) {
+				if(badge.state == 1) {
+					switch(badge.kind) {
 					case 0:
 						if(x > 60.0F && x < 420.0F && y > 170.0F && y < 230.0F) {
-							mapScene.spawnX = x;
-							mapScene.spawnY = y;
-							mapScene.timer = 5;
-							mapScene.state = 10;
+							badge.spawnX = x;
+							badge.spawnY = y;
+							badge.timer = 5;
+							badge.state = 10;
 						}
 						break;
 					case 1:
 						if(x > 60.0F && x < 420.0F && y > 405.0F && y < 465.0F) {
-							mapScene.spawnX = x;
-							mapScene.spawnY = y;
-							mapScene.timer = 5;
-							mapScene.state = 10;
+							badge.spawnX = x;
+							badge.spawnY = y;
+							badge.timer = 5;
+							badge.state = 10;
 						}
 						break;
 					case 3:
 						// Kinds 3 and 4 place their hit area by TitleScene.soundOn: right edge (x
 						// > 360) when on, left edge (x < 120) when off.
 						if((TitleScene.soundOn && x > 360.0F && y > 635.0F && y < 745.0F) || (!TitleScene.soundOn && x < 120.0F && y > 635.0F && y < 745.0F)) {
-							mapScene.spawnX = x;
-							mapScene.spawnY = y;
-							mapScene.timer = 5;
-							mapScene.state = 10;
+							badge.spawnX = x;
+							badge.spawnY = y;
+							badge.timer = 5;
+							badge.state = 10;
 						}
 						break;
 					case 4:
 						if((TitleScene.soundOn && x > 360.0F && y > 530.0F && y < 640.0F) || (!TitleScene.soundOn && x < 120.0F && y > 530.0F && y < 640.0F)) {
-							mapScene.spawnX = x;
-							mapScene.spawnY = y;
-							mapScene.timer = 5;
-							mapScene.state = 10;
+							badge.spawnX = x;
+							badge.spawnY = y;
+							badge.timer = 5;
+							badge.state = 10;
 						}
 						break;
 					case 2:
 						if(y > 600.0F && y < 690.0F && x > 90.0F && x < 390.0F) {
-							mapScene.spawnX = x;
-							mapScene.spawnY = y;
-							mapScene.timer = 5;
-							mapScene.state = 10;
+							badge.spawnX = x;
+							badge.spawnY = y;
+							badge.timer = 5;
+							badge.state = 10;
 						}
 						break;
 					}
@@ -377,31 +377,31 @@ public final class GameManager {
 					}
 					break;
 				case 12:
-					gameOverScene.onTouch(x, y);
+					menuView.onTouch(x, y);
 					break;
 			}
 		} else if(event.getAction() == MotionEvent.ACTION_UP) {
 			switch(scene) {
 			case 15:
-				selectScene.onTouchUp();
+				hangarScreen.onTouchUp();
 				break;
 			case 16:
-				optionsScene.releaseDrag();
+				heroWheel.releaseDrag();
 				break;
 			case 20:
-				shopScene.onResume();
+				gameScreen.onResume();
 				break;
 			}
 		} else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 			switch(scene) {
 			case 15:
-				selectScene.onDrag(x);
+				hangarScreen.onDrag(x);
 				break;
 			case 16:
-				optionsScene.setDragTarget(x);
+				heroWheel.setDragTarget(x);
 				break;
 			case 20:
-				shopScene.onDrag(x, y);
+				gameScreen.onDrag(x, y);
 				break;
 			}
 		}
@@ -424,34 +424,34 @@ public final class GameManager {
 				}
 				break;
 			case 15:
-				selectScene.onTouchDown(100, 750);
+				hangarScreen.onTouchDown(100, 750);
 				break;
 			case 16:
-				optionsScene.onTouch(100, 750);
+				heroWheel.onTouch(100, 750);
 				break;
 			case 17:
-				helpScene.onTouch(100, 750);
+				shopMenu.onTouch(100, 750);
 				break;
 			case 20:
-				shopScene.onTouch(470, 100);
+				gameScreen.onTouch(470, 100);
 				break;
 			case 25:
-				levelUpScene.onTouch(240, 417);
+				menuScreen.onTouch(240, 417);
 				break;
 			case 14:
-				scoreScene.onTouch(100, 750);
+				titleScene.onTouch(100, 750);
 				break;
 			case 30:
-				victoryScene.onTouch(400, 200);
+				titleScreen.onTouch(400, 200);
 				break;
 			case 35:
-				pauseScene.onTouch(100, 750);
+				highScoreScreen.onTouch(100, 750);
 				break;
 			case 31:
-				challengeScene.handleTouch(100, 750);
+				resultScreen.handleTouch(100, 750);
 				break;
 			case 13:
-				battleScene.onTouch(100, 750);
+				modeSelectScene.onTouch(100, 750);
 				break;
 			case 9:
 				menuScene.onTouch(100, 400);
@@ -460,7 +460,7 @@ public final class GameManager {
 				menuScene.onTouch(100, 750);
 				break;
 				case 12:
-					gameOverScene.onTouch(100, 750);
+					menuView.onTouch(100, 750);
 					break;
 				}
 
@@ -472,19 +472,19 @@ public final class GameManager {
 	private void drawScene(int sceneId) {
 		switch(sceneId) {
 		case 5:
-			mapScene.game.drawScene(mapScene.kindCode);
+			badge.game.drawScene(badge.kindCode);
 			
-			switch(mapScene.state) {
+			switch(badge.state) {
 			default:
 				break;
 			case 0:
 			case 10:
-				Renderer.getInstance().drawRect(0.0F, 0.0F, 480.0F, 800.0F, mapScene.timer * 30);
-				mapScene.draw(mapScene.timer * 50);
+				Renderer.getInstance().drawRect(0.0F, 0.0F, 480.0F, 800.0F, badge.timer * 30);
+				badge.draw(badge.timer * 50);
 				break;
 			case 1:
 				Renderer.getInstance().drawRect(0.0F, 0.0F, 480.0F, 800.0F, 150);
-				mapScene.draw(255);
+				badge.draw(255);
 				break;
 			}
 			return;
@@ -494,17 +494,17 @@ public final class GameManager {
 			SpriteUtil.drawSprite(titleImage, 80.0F, 200.0F, -1);
 			return;
 		case 13:
-			battleScene.game.menuScene.drawFaded(255);
-			battleScene.game.menuScene.drawGrid(255);
+			modeSelectScene.game.menuScene.drawFaded(255);
+			modeSelectScene.game.menuScene.drawGrid(255);
 			
-			switch(battleScene.state) {
+			switch(modeSelectScene.state) {
 			case 0:
 			case 10:
 				// 5 + stateTimer*25 reaches 255 at stateTimer 10, the alpha used in state 1.
-				battleScene.draw(5 + battleScene.timer * 25);
+				modeSelectScene.draw(5 + modeSelectScene.timer * 25);
 				break;
 			case 1:
-				battleScene.draw(255);
+				modeSelectScene.draw(255);
 				break;
 			}
 			
@@ -516,172 +516,172 @@ public final class GameManager {
 			menuScene.draw();
 			return;
 		case 11:
-			introScene.game.drawScene(introScene.resultCode);
+			dialogScene.game.drawScene(dialogScene.resultCode);
 			
-			switch(introScene.state) {
+			switch(dialogScene.state) {
 			default:
 				break;
 			case 0:
 			case 10:
-				Renderer.getInstance().drawRect(0.0F, 0.0F, 480.0F, 800.0F, introScene.timer * 30);
-				introScene.draw(introScene.timer * 50);
+				Renderer.getInstance().drawRect(0.0F, 0.0F, 480.0F, 800.0F, dialogScene.timer * 30);
+				dialogScene.draw(dialogScene.timer * 50);
 				break;
 			case 1:
 				Renderer.getInstance().drawRect(0.0F, 0.0F, 480.0F, 800.0F, 150);
-				introScene.draw(255);
+				dialogScene.draw(255);
 				break;
 			}
 			return;
 		case 12:
-			gameOverScene.game.menuScene.drawFaded(255);
-			gameOverScene.game.menuScene.drawGrid(255);
+			menuView.game.menuScene.drawFaded(255);
+			menuView.game.menuScene.drawGrid(255);
 			
-			switch(gameOverScene.state) {
+			switch(menuView.state) {
 			case 0:
 			case 10:
-				gameOverScene.draw(5 + gameOverScene.stateTimer * 25);
+				menuView.draw(5 + menuView.stateTimer * 25);
 				break;
 			case 1:
-				gameOverScene.draw(255);
+				menuView.draw(255);
 				break;
 			}
 			
 			SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
 			return;
 		case 15:
-			selectScene.draw();
+			hangarScreen.draw();
 			return;
 		case 14:
-			scoreScene.draw();
+			titleScene.draw();
 			return;
 		case 16:
-			optionsScene.render();
+			heroWheel.render();
 			return;
 		case 17:
-			helpScene.render();
+			shopMenu.render();
 			return;
 		case 20:
-			shopScene.render();
+			gameScreen.render();
 			return;
 		case 25:
-			levelUpScene.game.shopScene.render();
+			menuScreen.game.gameScreen.render();
 			
-			switch(levelUpScene.state) {
+			switch(menuScreen.state) {
 			default:
 				break;
 			case 20:
 			case 30:
 				// Closing states: the background rises 185 + 7t, reaching 255 at t 10, while the
 				// panel alpha (10 - t)*25 + 5 falls from 255 at t 0 to 5 at t 10.
-				levelUpScene.game.menuScene.drawFaded(185 + levelUpScene.stateTimer * 7);
-				levelUpScene.game.menuScene.drawGrid(185 + levelUpScene.stateTimer * 7);
-				levelUpScene.draw((10 - levelUpScene.stateTimer) * 25 + 5);
+				menuScreen.game.menuScene.drawFaded(185 + menuScreen.stateTimer * 7);
+				menuScreen.game.menuScene.drawGrid(185 + menuScreen.stateTimer * 7);
+				menuScreen.draw((10 - menuScreen.stateTimer) * 25 + 5);
 				SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
 				break;
 			case 0:
 			case 10:
 				// Opening states: background 18t and panel 25t + 5 reach 180 and 255 at t 10, the
 				// values state 1 uses; the header image slides from y -80 down to 0.
-				levelUpScene.game.menuScene.drawFaded(levelUpScene.stateTimer * 18);
-				levelUpScene.game.menuScene.drawGrid(levelUpScene.stateTimer * 18);
-				levelUpScene.draw(levelUpScene.stateTimer * 25 + 5);
-				SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, levelUpScene.stateTimer * 8 - 80, -1);
+				menuScreen.game.menuScene.drawFaded(menuScreen.stateTimer * 18);
+				menuScreen.game.menuScene.drawGrid(menuScreen.stateTimer * 18);
+				menuScreen.draw(menuScreen.stateTimer * 25 + 5);
+				SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, menuScreen.stateTimer * 8 - 80, -1);
 				break;
 			case 1:
-				levelUpScene.game.menuScene.drawFaded(180);
-				levelUpScene.game.menuScene.drawGrid(180);
-				levelUpScene.draw(255);
+				menuScreen.game.menuScene.drawFaded(180);
+				menuScreen.game.menuScene.drawGrid(180);
+				menuScreen.draw(255);
 				SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
 				break;
 			}
 			return;
 		case 30:
-			victoryScene.render();
+			titleScreen.render();
 			return;
 		case 31:
-			switch(challengeScene.state) {
+			switch(resultScreen.state) {
 			default:
 				break;
 			case 0:
 			case 10:
-				challengeScene.game.menuScene.drawFaded(255);
-				challengeScene.game.menuScene.drawGrid(255);
-				challengeScene.render(5 + challengeScene.timer * 25);
+				resultScreen.game.menuScene.drawFaded(255);
+				resultScreen.game.menuScene.drawGrid(255);
+				resultScreen.render(5 + resultScreen.timer * 25);
 				break;
 			case 1:
-				challengeScene.game.menuScene.drawFaded(255);
-				challengeScene.game.menuScene.drawGrid(255);
-				challengeScene.render(255);
+				resultScreen.game.menuScene.drawFaded(255);
+				resultScreen.game.menuScene.drawGrid(255);
+				resultScreen.render(255);
 				
-				if(challengeScene.isWin) {
+				if(resultScreen.isWin) {
 				    for (int i = 0; i < 3; ++i) {
-                        if (i < challengeScene.starCount) {
-                            SpriteUtil.drawSpriteBlend(challengeScene.overlaySprite, challengeScene.hueValues[i], challengeScene.tintValues[i], 64.0F, 64.0F, challengeScene.scaleValues[i], challengeScene.scaleValues[i], -1);
+                        if (i < resultScreen.starCount) {
+                            SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
                         } else {
-                            SpriteUtil.drawSpriteBlend(challengeScene.backgroundSprite, challengeScene.hueValues[i], challengeScene.tintValues[i], 64.0F, 64.0F, challengeScene.scaleValues[i], challengeScene.scaleValues[i], -1);
+                            SpriteUtil.drawSpriteBlend(resultScreen.backgroundSprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
                         }
                     }
 
-                    SpriteUtil.drawSprite(challengeScene.spareSprite, 161.0F, 210.0F, -1);
+                    SpriteUtil.drawSprite(resultScreen.spareSprite, 161.0F, 210.0F, -1);
 				}
 				
 				break;
 			case 20:
-				challengeScene.game.shopScene.render();
-				challengeScene.game.menuScene.drawFaded(5 + challengeScene.timer * 25);
-				challengeScene.game.menuScene.drawGrid(5 + challengeScene.timer * 25);
-				challengeScene.render(5 + challengeScene.timer * 25);
+				resultScreen.game.gameScreen.render();
+				resultScreen.game.menuScene.drawFaded(5 + resultScreen.timer * 25);
+				resultScreen.game.menuScene.drawGrid(5 + resultScreen.timer * 25);
+				resultScreen.render(5 + resultScreen.timer * 25);
 				break;
 			case 21:
-				challengeScene.game.menuScene.drawFaded(255);
-				challengeScene.game.menuScene.drawGrid(255);
-				challengeScene.render(255);
+				resultScreen.game.menuScene.drawFaded(255);
+				resultScreen.game.menuScene.drawGrid(255);
+				resultScreen.render(255);
 				
 				// Stars are revealed one at a time: slots below subState are drawn settled and
 				// slot subState animates. Earned slots (below starCount) use overlaySprite, the
 				// rest backgroundSprite.
-				for(int i = 0; i < challengeScene.subState; i++) {
-					if(i < challengeScene.starCount) {
-						SpriteUtil.drawSpriteBlend(challengeScene.overlaySprite, challengeScene.hueValues[i], challengeScene.tintValues[i], 64.0F, 64.0F, challengeScene.scaleValues[i], challengeScene.scaleValues[i], -1);
+				for(int i = 0; i < resultScreen.subState; i++) {
+					if(i < resultScreen.starCount) {
+						SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
 					} else {
-						SpriteUtil.drawSpriteBlend(challengeScene.backgroundSprite, challengeScene.hueValues[i], challengeScene.tintValues[i], 64.0F, 64.0F, challengeScene.scaleValues[i], challengeScene.scaleValues[i], -1);
+						SpriteUtil.drawSpriteBlend(resultScreen.backgroundSprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
 					}
 				}
 				
-				if(challengeScene.subState < challengeScene.starCount) {
+				if(resultScreen.subState < resultScreen.starCount) {
 					// An earned star grows by 1 + (10 - timer)/3, e.g. 1 at timer 10 and 3 at
 					// timer 4, while its alpha falls. + binds tighter than |, so 5 + timer*25 is
 					// formed first and then ORed into 0xFFFFFF00.
-					SpriteUtil.drawSpriteBlend(challengeScene.overlaySprite, challengeScene.hueValues[challengeScene.subState], challengeScene.tintValues[challengeScene.subState], 64.0F, 64.0F, challengeScene.scaleValues[challengeScene.subState] * (1 + (10 - challengeScene.timer) / 3.0F), challengeScene.scaleValues[challengeScene.subState] * (1 + (10 - challengeScene.timer) / 3.0F), 5 + challengeScene.timer * 25 | 0xFFFFFF00);
+					SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[resultScreen.subState], resultScreen.tintValues[resultScreen.subState], 64.0F, 64.0F, resultScreen.scaleValues[resultScreen.subState] * (1 + (10 - resultScreen.timer) / 3.0F), resultScreen.scaleValues[resultScreen.subState] * (1 + (10 - resultScreen.timer) / 3.0F), 5 + resultScreen.timer * 25 | 0xFFFFFF00);
 				} else {
 					// An unearned star shrinks with timer/10. hueValues, tintValues and
 					// scaleValues are read at index subState, so subState must be a valid index
 					// there.
-					SpriteUtil.drawSpriteFull(challengeScene.backgroundSprite, challengeScene.hueValues[challengeScene.subState], challengeScene.tintValues[challengeScene.subState], 64.0F, 64.0F, challengeScene.scaleValues[challengeScene.subState] * challengeScene.timer / 10.0F, challengeScene.scaleValues[challengeScene.subState] * challengeScene.timer / 10.0F, 100 - challengeScene.timer * 10, 5 + challengeScene.timer * 25 | 0xFFFFFF00);
+					SpriteUtil.drawSpriteFull(resultScreen.backgroundSprite, resultScreen.hueValues[resultScreen.subState], resultScreen.tintValues[resultScreen.subState], 64.0F, 64.0F, resultScreen.scaleValues[resultScreen.subState] * resultScreen.timer / 10.0F, resultScreen.scaleValues[resultScreen.subState] * resultScreen.timer / 10.0F, 100 - resultScreen.timer * 10, 5 + resultScreen.timer * 25 | 0xFFFFFF00);
 				}
 				
 				break;
 			case 22:
-				challengeScene.game.menuScene.drawFaded(255);
-				challengeScene.game.menuScene.drawGrid(255);
-				challengeScene.render(255);
+				resultScreen.game.menuScene.drawFaded(255);
+				resultScreen.game.menuScene.drawGrid(255);
+				resultScreen.render(255);
 				
 				for (int i = 0; i < 3; ++i) {
-                    if (i < challengeScene.starCount) {
-                        SpriteUtil.drawSpriteBlend(challengeScene.overlaySprite, challengeScene.hueValues[i], challengeScene.tintValues[i], 64.0F, 64.0F, challengeScene.scaleValues[i], challengeScene.scaleValues[i], -1);
+                    if (i < resultScreen.starCount) {
+                        SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
                     } else {
-                        SpriteUtil.drawSpriteBlend(challengeScene.backgroundSprite, challengeScene.hueValues[i], challengeScene.tintValues[i], 64.0F, 64.0F, challengeScene.scaleValues[i], challengeScene.scaleValues[i], -1);
+                        SpriteUtil.drawSpriteBlend(resultScreen.backgroundSprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
                     }
                 }
 
-				SpriteUtil.drawSpriteBlend(challengeScene.spareSprite, 240.0F, 248.0F, 79.0F, 38.0F, 3.0F - challengeScene.timer / 2.5F, challengeScene.timer / 5.0F, 5 + challengeScene.timer * 50 | 0xFFFFFF00);
+				SpriteUtil.drawSpriteBlend(resultScreen.spareSprite, 240.0F, 248.0F, 79.0F, 38.0F, 3.0F - resultScreen.timer / 2.5F, resultScreen.timer / 5.0F, 5 + resultScreen.timer * 50 | 0xFFFFFF00);
 				break;
 			}
 			
 			SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
 			return;
 		case 35:
-			pauseScene.render();
+			highScoreScreen.render();
 			return;
 		case 0:
 			Renderer.getInstance().drawRect(0.0F, 0.0F, 480.0F, 800.0F, -1);
@@ -786,52 +786,52 @@ public final class GameManager {
                         menuScene.buttonImages[11] = ImageLoader.loadImage("i2xlwne6x.png");
                         menuScene.buttonImages[12] = ImageLoader.loadImage("wdondkqrl.png");
                         menuScene.buttonImages[13] = ImageLoader.loadImage("iosxdiasv.png");
-                        shopScene.loadPlaneTextures();
-                        selectScene.loadHangar();
-                        optionsScene.loadImages();
-                        helpScene.loadImages();
-                        levelUpScene.loadImages();
-                        scoreScene.loadImages();
-                        victoryScene.loadTitleImage();
-                        pauseScene.loadImages();
-                        challengeScene.panelSprite = ImageLoader.loadImage("tonghop/lymyp.png");
-                        challengeScene.digitSprite = ImageLoader.loadImage("ukfy.png");
-                        challengeScene.spareSprite = ImageLoader.loadImage("tonghop/dgiaud.png");
-                        challengeScene.titleSprite = ImageLoader.loadImage("tonghop/q5poxy.png");
-                        challengeScene.zeroSprite = ImageLoader.loadImage("tonghop/rzpofr.png");
-                        challengeScene.overlaySprite = ImageLoader.loadImage("tonghop/iozzjgl4.png");
-                        challengeScene.backgroundSprite = ImageLoader.loadImage("tonghop/frslycxe.png");
-                        challengeScene.buttonSprites[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
-                        challengeScene.buttonSprites[1] = ImageLoader.loadImage("tonghop/2qyrln3.png");
-                        challengeScene.buttonSprites[2] = ImageLoader.loadImage("tonghop/qrpg.png");
-                        challengeScene.buttonSprites[3] = ImageLoader.loadImage("tonghop/vufp.png");
-                        challengeScene.buttonSprites[4] = ImageLoader.loadImage("tonghop/mrvw.png");
-                        challengeScene.buttonSprites[5] = ImageLoader.loadImage("tonghop/bhiw.png");
-                        battleScene.frameImage = ImageLoader.loadImage("tonghop/zimzw.png");
-                        battleScene.headerImage = ImageLoader.loadImage("tonghop/uigvmn3h.png");
-                        battleScene.countImage = ImageLoader.loadImage("mzly.png");
-                        battleScene.panelImage = ImageLoader.loadImage("tonghop/cytgug.png");
-                        battleScene.rightImage = ImageLoader.loadImage("tonghop/ibjzytxxn.png");
-                        battleScene.spareImage = ImageLoader.loadImage("tonghop/t6iatpjii.png");
-                        battleScene.buttonImages[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
-                        battleScene.buttonImages[1] = ImageLoader.loadImage("tonghop/gnxv.png");
-                        battleScene.buttonImages[2] = ImageLoader.loadImage("tonghop/2qyrln3.png");
-                        battleScene.buttonImages[3] = ImageLoader.loadImage("tonghop/oafi.png");
-                        battleScene.optionImages[0] = ImageLoader.loadImage("tonghop/qfesvupy.png");
-                        battleScene.optionImages[1] = ImageLoader.loadImage("tonghop/wuu4bo85.png");
-                        battleScene.optionImages[2] = ImageLoader.loadImage("tonghop/udlrnam1.png");
-                        battleScene.extraImage = ImageLoader.loadImage("tonghop/9hegopdo.png");
-                        battleScene.highlightImage = ImageLoader.loadImage("tonghop/tt4kghdj.png");
-                        gameOverScene.panelImage = ImageLoader.loadImage("tonghop/zimzw.png");
-                        gameOverScene.markImage = ImageLoader.loadImage("tonghop/uigvmn3h.png");
-                        gameOverScene.badgeImage = ImageLoader.loadImage("ib6ps.png");
-                        gameOverScene.iconImages[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
-                        gameOverScene.iconImages[1] = ImageLoader.loadImage("tonghop/gnxv.png");
-                        gameOverScene.iconImages[2] = ImageLoader.loadImage("tonghop/2qyrln3.png");
-                        gameOverScene.iconImages[3] = ImageLoader.loadImage("tonghop/oafi.png");
-                        gameOverScene.dimImage = ImageLoader.loadImage("zpowx.png");
-                        gameOverScene.brightImage = ImageLoader.loadImage("uza3c.png");
-                        mapScene.icon = ImageLoader.loadImage("tonghop/xa9ru.png");
+                        gameScreen.loadPlaneTextures();
+                        hangarScreen.loadHangar();
+                        heroWheel.loadImages();
+                        shopMenu.loadImages();
+                        menuScreen.loadImages();
+                        titleScene.loadImages();
+                        titleScreen.loadTitleImage();
+                        highScoreScreen.loadImages();
+                        resultScreen.panelSprite = ImageLoader.loadImage("tonghop/lymyp.png");
+                        resultScreen.digitSprite = ImageLoader.loadImage("ukfy.png");
+                        resultScreen.spareSprite = ImageLoader.loadImage("tonghop/dgiaud.png");
+                        resultScreen.titleSprite = ImageLoader.loadImage("tonghop/q5poxy.png");
+                        resultScreen.zeroSprite = ImageLoader.loadImage("tonghop/rzpofr.png");
+                        resultScreen.overlaySprite = ImageLoader.loadImage("tonghop/iozzjgl4.png");
+                        resultScreen.backgroundSprite = ImageLoader.loadImage("tonghop/frslycxe.png");
+                        resultScreen.buttonSprites[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
+                        resultScreen.buttonSprites[1] = ImageLoader.loadImage("tonghop/2qyrln3.png");
+                        resultScreen.buttonSprites[2] = ImageLoader.loadImage("tonghop/qrpg.png");
+                        resultScreen.buttonSprites[3] = ImageLoader.loadImage("tonghop/vufp.png");
+                        resultScreen.buttonSprites[4] = ImageLoader.loadImage("tonghop/mrvw.png");
+                        resultScreen.buttonSprites[5] = ImageLoader.loadImage("tonghop/bhiw.png");
+                        modeSelectScene.frameImage = ImageLoader.loadImage("tonghop/zimzw.png");
+                        modeSelectScene.headerImage = ImageLoader.loadImage("tonghop/uigvmn3h.png");
+                        modeSelectScene.countImage = ImageLoader.loadImage("mzly.png");
+                        modeSelectScene.panelImage = ImageLoader.loadImage("tonghop/cytgug.png");
+                        modeSelectScene.rightImage = ImageLoader.loadImage("tonghop/ibjzytxxn.png");
+                        modeSelectScene.spareImage = ImageLoader.loadImage("tonghop/t6iatpjii.png");
+                        modeSelectScene.buttonImages[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
+                        modeSelectScene.buttonImages[1] = ImageLoader.loadImage("tonghop/gnxv.png");
+                        modeSelectScene.buttonImages[2] = ImageLoader.loadImage("tonghop/2qyrln3.png");
+                        modeSelectScene.buttonImages[3] = ImageLoader.loadImage("tonghop/oafi.png");
+                        modeSelectScene.optionImages[0] = ImageLoader.loadImage("tonghop/qfesvupy.png");
+                        modeSelectScene.optionImages[1] = ImageLoader.loadImage("tonghop/wuu4bo85.png");
+                        modeSelectScene.optionImages[2] = ImageLoader.loadImage("tonghop/udlrnam1.png");
+                        modeSelectScene.extraImage = ImageLoader.loadImage("tonghop/9hegopdo.png");
+                        modeSelectScene.highlightImage = ImageLoader.loadImage("tonghop/tt4kghdj.png");
+                        menuView.panelImage = ImageLoader.loadImage("tonghop/zimzw.png");
+                        menuView.markImage = ImageLoader.loadImage("tonghop/uigvmn3h.png");
+                        menuView.badgeImage = ImageLoader.loadImage("ib6ps.png");
+                        menuView.iconImages[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
+                        menuView.iconImages[1] = ImageLoader.loadImage("tonghop/gnxv.png");
+                        menuView.iconImages[2] = ImageLoader.loadImage("tonghop/2qyrln3.png");
+                        menuView.iconImages[3] = ImageLoader.loadImage("tonghop/oafi.png");
+                        menuView.dimImage = ImageLoader.loadImage("zpowx.png");
+                        menuView.brightImage = ImageLoader.loadImage("uza3c.png");
+                        badge.icon = ImageLoader.loadImage("tonghop/xa9ru.png");
                         textures[0] = ImageLoader.loadImage("tonghop/djf.png");
                         textures[1] = ImageLoader.loadImage("tonghop/arj.png");
                         break;
@@ -852,46 +852,46 @@ public final class GameManager {
                 }
                 break;
             case 15:
-                selectScene.update();
+                hangarScreen.update();
                 break;
         case 5:
-            mapScene.update();
+            badge.update();
             break;
             case 14:
-                scoreScene.update();
+                titleScene.update();
                 break;
             case 30:
-                victoryScene.update();
+                titleScreen.update();
                 break;
             case 35:
-                pauseScene.update();
+                highScoreScreen.update();
                 break;
             case 31:
-                challengeScene.update();
+                resultScreen.update();
                 break;
             case 13:
-                battleScene.update();
+                modeSelectScene.update();
                 break;
             case 11:
-                introScene.update();
+                dialogScene.update();
                 break;
                 case 12:
-                    this.gameOverScene.update();
+                    this.menuView.update();
                     break;
             case 16:
-                optionsScene.update();
+                heroWheel.update();
                 break;
             case 17:
-                helpScene.update();
+                shopMenu.update();
                 break;
             case 20:
-                // Shop updates pause while shopScene.touched is set.
-                if(!shopScene.touched) {
-                    shopScene.update();
+                // Game updates pause while gameScreen.touched is set.
+                if(!gameScreen.touched) {
+                    gameScreen.update();
                 }
                 break;
             case 25:
-                levelUpScene.update();
+                menuScreen.update();
                 break;
             case 10:
                 menuScene.update();

@@ -125,7 +125,7 @@ public final class HangarScreen {
             SpriteUtil.drawSprite(unlockIcon, 152, 645, (unlockProgress * point / 5) | 0xFFFFFF00);
             SpriteUtil.drawSprite(costIcon, 264, 567, (unlockProgress * point / 5) | 0xFFFFFF00);
             SpriteUtil.drawDigitsLeft(
-                    game.helpScene.digitSheet, 317, 660,
+                    game.shopMenu.digitSheet, 317, 660,
                     unlockCosts[selectedIndex - 1],
                     (unlockProgress * point / 5) | 0xFFFFFF00
             );
@@ -193,9 +193,9 @@ public final class HangarScreen {
 
     // Advance the plane preview animation
     private void tickAnimation() {
-        game.shopScene.player.shield.drawBullets(game.shopScene.planeSprites, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType, animFrame, 2);
-        game.shopScene.planeSprites.updateObjects(null);
-        game.shopScene.effects.update();
+        game.gameScreen.player.shield.drawBullets(game.gameScreen.planeSprites, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType, animFrame, 2);
+        game.gameScreen.planeSprites.updateObjects(null);
+        game.gameScreen.effects.update();
         frameTick++;
         angle += 5;
         // animFrame steps 0, 1, 2 every 70 ticks and picks the propeller frame in draw.
@@ -297,7 +297,7 @@ public final class HangarScreen {
                             GameSave.save();
                         } else {
                             // Not enough coins
-                            DialogScene shop = game.introScene;
+                            DialogScene shop = game.dialogScene;
                             AdManager.resume();
                         }
                         // The sound plays whether or not the purchase went through.
@@ -355,7 +355,7 @@ public final class HangarScreen {
             case 1:
             case 10:
                 SpriteUtil.drawSprite(this.background, 0.0f, 0.0f, -1);
-                game.shopScene.player.draw();
+                game.gameScreen.player.draw();
                 game.menuScene.drawPanel();
                 SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0f, 0.0f, -1);
                 game.menuScene.drawGrid(255);
@@ -369,9 +369,9 @@ public final class HangarScreen {
                 SpriteUtil.drawSprite(this.background, 0.0f, 0.0f, -1);
                 // The preview is only drawn while no slide is in progress.
                 if (slideOffset == 0) {
-                    game.shopScene.effects.draw();
-                    game.shopScene.planeSprites.updateAll();
-                    game.shopScene.player.draw();
+                    game.gameScreen.effects.draw();
+                    game.gameScreen.planeSprites.updateAll();
+                    game.gameScreen.player.draw();
                     // planeType 1-4 selects frames 3*(type-1) plus animFrame, e.g. type 2 with
                     // frame 1 gives index 4. The position circles (333, 333) at radius 20.
                     SpriteUtil.drawSprite(
@@ -395,7 +395,7 @@ public final class HangarScreen {
         state = 0;
         transitionTimer = 0;
         selectedSide = -1;
-        game.shopScene.player.resetState();
+        game.gameScreen.player.resetState();
         PlayerPlane.planeType = 1;
         PlayerPlane.posX = 240.0f;
         PlayerPlane.posY = 380.0f;
@@ -405,8 +405,8 @@ public final class HangarScreen {
         alpha = 255;
         alphaStep = 10;
         unlockProgress = 0;
-        game.shopScene.planeSprites.clear();
-        game.shopScene.effects.clear();
+        game.gameScreen.planeSprites.clear();
+        game.gameScreen.effects.clear();
         resetAnimation();
         game.scene = 15;
         AdManager.refresh();
@@ -456,7 +456,7 @@ public final class HangarScreen {
                 return;
             case 2:
                 if (!GameSave.isBuy && HeroWheel.heroLevels[1] > 0) {
-                    game.introScene.open(10, 15);
+                    game.dialogScene.open(10, 15);
                 }
                 tickAnimation();
                 // Counts down a bottom-button press; at 0 the chosen side's scene is reset.
@@ -468,7 +468,7 @@ public final class HangarScreen {
                                 game.menuScene.reset();
                                 break;
                             case 1:
-                                game.optionsScene.reset();
+                                game.heroWheel.reset();
                                 break;
                         }
                     }
@@ -512,8 +512,8 @@ public final class HangarScreen {
                         // Keeps planeType equal to selectedIndex + 1 and reloads the preview for
                         // it.
                         PlayerPlane.planeType = selectedIndex + 1;
-                        game.shopScene.planeSprites.clear();
-                        game.shopScene.effects.clear();
+                        game.gameScreen.planeSprites.clear();
+                        game.gameScreen.effects.clear();
                         resetAnimation();
                         return;
                     }
@@ -525,8 +525,8 @@ public final class HangarScreen {
                     this.transitionTimer = 0;
                     this.state = 2;
                     PlayerPlane.planeType = this.selectedIndex + 1;
-                    this.game.shopScene.planeSprites.clear();
-                    this.game.shopScene.effects.clear();
+                    this.game.gameScreen.planeSprites.clear();
+                    this.game.gameScreen.effects.clear();
                     resetAnimation();
                     return;
                 } else {

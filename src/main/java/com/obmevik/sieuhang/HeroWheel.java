@@ -320,7 +320,7 @@ public final class HeroWheel {
         break;
       case 1:
         if(!GameSave.isBuy && heroLevels[1] > 0 ) {
-	  this.game.introScene.open(10, 16);
+	  this.game.dialogScene.open(10, 16);
 	}
 
         if (this.timer > 0) {
@@ -340,11 +340,11 @@ public final class HeroWheel {
         if (this.timer <= 0) {
           switch (this.selectedLevel) {
             case 0:
-              this.game.selectScene.enter();
+              this.game.hangarScreen.enter();
               break;
 	    case 1:
               Player.bgSpeed = this.currentHero + 1;
-              this.game.helpScene.reset();
+              this.game.shopMenu.reset();
               break;
           } 
         } 

@@ -90,9 +90,9 @@ public class MID extends Activity implements IntCallback {
     {
         super.onPause();
 
-    	// Scene 20 also pauses the level-up scene and stops shaking.
+    	// Scene 20 also opens the menu screen and stops shaking.
     	if (GameView.touchHandler != null && GameView.touchHandler.scene == 20) {
-    		GameView.touchHandler.levelUpScene.enter();
+    		GameView.touchHandler.menuScreen.enter();
     		
     		GameManager.shaking = false;
     	}

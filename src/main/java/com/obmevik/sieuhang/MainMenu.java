@@ -510,12 +510,12 @@ public final class MainMenu
                 switch (selected)
                 {
                 case 0: // '\0'
-                    game.shopScene.resetCounters();
-                    game.selectScene.enter();
+                    game.gameScreen.resetCounters();
+                    game.hangarScreen.enter();
                     break;
 
                 case 6: // '\006'
-                    game.scoreScene.reset(10);
+                    game.titleScene.reset(10);
                     break;
 
                 case 1: // '\001'
@@ -528,15 +528,15 @@ public final class MainMenu
                     AdManager.hide();
                     break;
 
-                // Prepares gameOverScene the same way reset() prepares this menu, except with
+                // Prepares menuView the same way reset() prepares this menu, except with
                 // selected 0 and scene 12.
                 case 2: // '\002'
-                    game.gameOverScene.state = 0;
-                    game.gameOverScene.stateTimer = 0;
-                    game.gameOverScene.mode = 0;
-                    game.gameOverScene.alpha = 255;
-                    game.gameOverScene.alphaStep = 10;
-                    game.gameOverScene.game.scene = 12;
+                    game.menuView.state = 0;
+                    game.menuView.stateTimer = 0;
+                    game.menuView.mode = 0;
+                    game.menuView.alpha = 255;
+                    game.menuView.alphaStep = 10;
+                    game.menuView.game.scene = 12;
                     break;
                 }
             }

@@ -58,17 +58,17 @@ public final class MenuScreen {
 				}
 				// No purchase at max level or when the cost is zero or negative. draw shows
 				// Math.abs(cost), so a negative cost is shown but cannot be bought.
-				if (this.game.helpScene.levels[item] >= this.game.helpScene.maxLevels[item]
-						|| this.game.helpScene.costs[item] <= 0) {
+				if (this.game.shopMenu.levels[item] >= this.game.shopMenu.maxLevels[item]
+						|| this.game.shopMenu.costs[item] <= 0) {
 					return;
 				}
-				if (Player.coins >= this.game.helpScene.costs[item]) {
-					Player.coins -= this.game.helpScene.costs[item];
-					final ShopMenu helpScene = this.game.helpScene;
-					++helpScene.levels[item];
-					GameSave.sNum = helpScene.levels[5];
+				if (Player.coins >= this.game.shopMenu.costs[item]) {
+					Player.coins -= this.game.shopMenu.costs[item];
+					final ShopMenu shopMenu = this.game.shopMenu;
+					++shopMenu.levels[item];
+					GameSave.sNum = shopMenu.levels[5];
 					if (item == 2) {
-						this.game.shopScene.player.shotLevel = 2;
+						this.game.gameScreen.player.shotLevel = 2;
 					}
 					GameManager.playEventSound(2);
 				} else {
@@ -101,33 +101,33 @@ public final class MenuScreen {
 			}
 		}
 
-		SpriteUtil.drawSprite(this.game.helpScene.itemIcons[5], 60.0F, 520.0f, color);
-		SpriteUtil.drawSprite(this.game.helpScene.slotFrame, 389.0F, 557.0f, color);
-		SpriteUtil.drawNumber(this.game.helpScene.digitSheet, 410.0F, 558.0f,
-				this.game.helpScene.maxLevels[5], 1, color);
-		SpriteUtil.drawDigitsLeft(this.game.helpScene.digitSheet, 387.0F, 558.0f,
-				this.game.helpScene.levels[5], color);
-		SpriteUtil.drawNumberEnd(this.game.helpScene.digitSheet, 185.0F, 556.0f,
-				Math.abs(this.game.helpScene.costs[5]), color);
-		SpriteUtil.drawSprite(this.game.helpScene.itemIcons[3], 60.0F, 600.0f, color);
-		SpriteUtil.drawSprite(this.game.helpScene.slotFrame, 389.0F, 637.0f, color);
-		SpriteUtil.drawNumber(this.game.helpScene.digitSheet, 410.0F, 638.0f,
-				this.game.helpScene.maxLevels[3], 1, color);
-		SpriteUtil.drawDigitsLeft(this.game.helpScene.digitSheet, 387.0F, 638.0f,
-				this.game.helpScene.levels[3], color);
-		SpriteUtil.drawNumberEnd(this.game.helpScene.digitSheet, 185.0F, 636.0f,
-				Math.abs(this.game.helpScene.costs[3]), color);
-		SpriteUtil.drawSprite(this.game.helpScene.itemIcons[4], 60.0F, 680.0f, color);
-		SpriteUtil.drawSprite(this.game.helpScene.slotFrame, 389.0F, 717.0f, color);
-		SpriteUtil.drawNumber(this.game.helpScene.digitSheet, 410.0F, 718.0f,
-				this.game.helpScene.maxLevels[4], 1, color);
-		SpriteUtil.drawDigitsLeft(this.game.helpScene.digitSheet, 387.0F, 718.0f,
-				this.game.helpScene.levels[4], color);
-		SpriteUtil.drawNumberEnd(this.game.helpScene.digitSheet, 185.0F, 716.0f,
-				Math.abs(this.game.helpScene.costs[4]), color);
-		SpriteUtil.drawSprite(this.game.helpScene.coinIcon, 210.0F, 426.0f,
+		SpriteUtil.drawSprite(this.game.shopMenu.itemIcons[5], 60.0F, 520.0f, color);
+		SpriteUtil.drawSprite(this.game.shopMenu.slotFrame, 389.0F, 557.0f, color);
+		SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 558.0f,
+				this.game.shopMenu.maxLevels[5], 1, color);
+		SpriteUtil.drawDigitsLeft(this.game.shopMenu.digitSheet, 387.0F, 558.0f,
+				this.game.shopMenu.levels[5], color);
+		SpriteUtil.drawNumberEnd(this.game.shopMenu.digitSheet, 185.0F, 556.0f,
+				Math.abs(this.game.shopMenu.costs[5]), color);
+		SpriteUtil.drawSprite(this.game.shopMenu.itemIcons[3], 60.0F, 600.0f, color);
+		SpriteUtil.drawSprite(this.game.shopMenu.slotFrame, 389.0F, 637.0f, color);
+		SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 638.0f,
+				this.game.shopMenu.maxLevels[3], 1, color);
+		SpriteUtil.drawDigitsLeft(this.game.shopMenu.digitSheet, 387.0F, 638.0f,
+				this.game.shopMenu.levels[3], color);
+		SpriteUtil.drawNumberEnd(this.game.shopMenu.digitSheet, 185.0F, 636.0f,
+				Math.abs(this.game.shopMenu.costs[3]), color);
+		SpriteUtil.drawSprite(this.game.shopMenu.itemIcons[4], 60.0F, 680.0f, color);
+		SpriteUtil.drawSprite(this.game.shopMenu.slotFrame, 389.0F, 717.0f, color);
+		SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 718.0f,
+				this.game.shopMenu.maxLevels[4], 1, color);
+		SpriteUtil.drawDigitsLeft(this.game.shopMenu.digitSheet, 387.0F, 718.0f,
+				this.game.shopMenu.levels[4], color);
+		SpriteUtil.drawNumberEnd(this.game.shopMenu.digitSheet, 185.0F, 716.0f,
+				Math.abs(this.game.shopMenu.costs[4]), color);
+		SpriteUtil.drawSprite(this.game.shopMenu.coinIcon, 210.0F, 426.0f,
 				0xFFFFFF00 | 120 * opacity / 255);
-		SpriteUtil.drawSprite(this.game.helpScene.coinGlow, 210.0F, 426.0f,
+		SpriteUtil.drawSprite(this.game.shopMenu.coinGlow, 210.0F, 426.0f,
 				0xFFFFFF00 | GameManager.alpha * opacity / 255);
 		final int frameColor = 0xFFFFFF00 | this.fadeAlpha * opacity / 255;
 		SpriteUtil.drawSpriteOffset(this.game.menuScene.frameImage, 114.0F, 100.0f, 28, frameColor);
@@ -141,7 +141,7 @@ public final class MenuScreen {
 		this.fadeAlpha = 255;
 		this.fadeStep = 10;
 		// The item 5 level is reloaded from the save each time the menu opens.
-		this.game.helpScene.levels[5] = GameSave.sNum;
+		this.game.shopMenu.levels[5] = GameSave.sNum;
 		this.game.scene = 25;
 		AdManager.refresh();
 		AdManager.pause();
@@ -205,8 +205,8 @@ public final class MenuScreen {
 				break;
 			}
 			case 1: {
-				this.game.shopScene.resetCounters();
-				this.game.shopScene.reset();
+				this.game.gameScreen.resetCounters();
+				this.game.gameScreen.reset();
 				AdManager.isReady();
 				break;
 			}
@@ -220,7 +220,7 @@ public final class MenuScreen {
 			}
 			switch (this.selected) {
 			case 2: {
-				this.game.scoreScene.reset(25);
+				this.game.titleScene.reset(25);
 				break;
 			}
 			case 3: {

@@ -62,12 +62,12 @@ public final class ModeSelectScene {
                                 // GameSave.isBuy is false. Otherwise nothing happens, and since
                                 // timer is back to 0, state 1 accepts taps again.
                                 if (!GameSave.isBuy) {
-                                    game.introScene.open(30, 13);
+                                    game.dialogScene.open(30, 13);
                                 }
                                 break;
                             case 2:
                                 if (!GameSave.isBuy) {
-                                    game.introScene.open(30, 13);
+                                    game.dialogScene.open(30, 13);
                                 }
                                 break;
                         }

@@ -183,7 +183,7 @@ public final class Player {
       this.touched = false;
       // The item buttons sit on the right or the left edge depending on the layout setting.
       if (x > 400.0F && y > 60.0F && y < 130.0F) {
-         this.host.levelUpScene.enter();
+         this.host.menuScreen.enter();
          GameManager.playEventSound(1);
          GameManager.shaking = false;
       } else if (TitleScene.soundOn && x > 360.0F && y > 605.0F && y < 715.0F || !TitleScene.soundOn && x < 120.0F && y > 605.0F && y < 715.0F) {

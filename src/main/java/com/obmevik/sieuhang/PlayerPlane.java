@@ -376,7 +376,7 @@ public final class PlayerPlane {
 		case 10: {
 			this.stepX += 1.0f;
 			if (this.stepX >= 20.0f) {
-				this.game.host.victoryScene.reset();
+				this.game.host.titleScreen.reset();
 			}
 			break;
 		}
@@ -387,7 +387,7 @@ public final class PlayerPlane {
 				PlayerPlane.phase = 21;
 				this.stepY = 0.0f;
 				if (Player.bgSpeed == 7) {
-					this.game.host.introScene.open(Player.extraBonus + 40, 20);
+					this.game.host.dialogScene.open(Player.extraBonus + 40, 20);
 				}
 			}
 			break;
@@ -398,7 +398,7 @@ public final class PlayerPlane {
 			this.stepY += 3.0f;
 			if (PlayerPlane.posY < -100.0f) {
 				this.game.lastTick = System.currentTimeMillis() / 1000L;
-				this.game.host.challengeScene.start(true);
+				this.game.host.resultScreen.start(true);
 				break;
 			}
 			break;
@@ -441,7 +441,7 @@ public final class PlayerPlane {
 						this.game.bulletPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
 					}
 					// With lives left the plane respawns. Otherwise, if GameSave.isBuy, phase 10
-					// starts and shows the victory scene after 20 ticks. If neither holds, lives
+					// starts and shows the title screen after 20 ticks. If neither holds, lives
 					// is set back to 1 and the plane respawns.
 					if (Player.lives > 0) {
 						this.resetState();

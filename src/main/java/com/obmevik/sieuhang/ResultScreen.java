@@ -70,7 +70,7 @@ public final class ResultScreen {
       // exit. A timer of 0 means no press is pending.
       case STATE_IDLE:
          if (timer > 0 && --timer <= 0) {
-            game.shopScene.release();
+            game.gameScreen.release();
             timer = 10;
             state = STATE_EXIT;
          }
@@ -83,12 +83,12 @@ public final class ResultScreen {
             switch (subState) {
             case SUB_CONTINUE:
                if (isWin) {
-                  game.pauseScene.startWithScore(Player.score);
+                  game.highScoreScreen.startWithScore(Player.score);
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
                   }
                } else {
-                  game.pauseScene.start(Player.score, 15);
+                  game.highScoreScreen.start(Player.score, 15);
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
                   }
@@ -98,13 +98,13 @@ public final class ResultScreen {
             case SUB_RETRY_OR_HOME:
                if (isWin) {
                   Player.bgSpeed++;
-                  game.selectScene.enter();
+                  game.hangarScreen.enter();
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
                   }
                } else {
                   Player.resetCounters();
-                  game.helpScene.reset();
+                  game.shopMenu.reset();
                   AdManager.load();
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
@@ -290,9 +290,9 @@ public final class ResultScreen {
       }
 
       // Populate score breakdown values
-      values[0] = (int)game.shopScene.scrollOffset;
-      values[1] = (int)game.shopScene.bonusScore;
-      values[2] = (int)(game.shopScene.lastTick - game.shopScene.startTimeSec);
+      values[0] = (int)game.gameScreen.scrollOffset;
+      values[1] = (int)game.gameScreen.bonusScore;
+      values[2] = (int)(game.gameScreen.lastTick - game.gameScreen.startTimeSec);
       values[3] = 0;
       values[4] = Player.score;
       // This is findRank's result plus one, so 0 here is drawn as the no-rank sprite.
@@ -314,13 +314,13 @@ public final class ResultScreen {
 
          // Calculate star rating
          starCount = 0;
-         if (game.shopScene.scrollOffset >= GameConfig.starThreshold) {
+         if (game.gameScreen.scrollOffset >= GameConfig.starThreshold) {
             starCount++;
          }
-         if (!game.shopScene.gameOver) {
+         if (!game.gameScreen.gameOver) {
             starCount++;
          }
-         if (game.shopScene.itemUsed) {
+         if (game.gameScreen.itemUsed) {
             starCount++;
          }
 

@@ -7,7 +7,7 @@ import com.obmevik.graphics.Renderer;
 
 /**
  * Upgrade screen for six items. state 0 fades in, 1 takes input, 10 fades out to the options
- * scene, and 20 hands over to shopScene.
+ * scene, and 20 hands over to gameScreen.
  */
 public final class ShopMenu
 {
@@ -64,7 +64,7 @@ public final class ShopMenu
 	GameSave.save();
 	GameManager.playEventSound(2);
       } else if(GameSave.isBuy) {
-        DialogScene dialog = this.game.introScene;
+        DialogScene dialog = this.game.dialogScene;
 	AdManager.resume(); 
       } 
       GameManager.playEventSound(1);
@@ -228,7 +228,7 @@ public final class ShopMenu
         SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
         break;
       case 20:
-        this.game.shopScene.render();
+        this.game.gameScreen.render();
         this.game.menuScene.drawFaded(this.timer * 25 + 5);
         this.game.menuScene.drawGrid(this.timer * 25 + 5);
         drawItems(this.timer * 25 + 5);
@@ -273,17 +273,17 @@ public final class ShopMenu
         break;
       case 1:
         if(!GameSave.isBuy && HeroWheel.heroLevels[1] > 0 ) {
-	  this.game.introScene.open(10, 17);
+	  this.game.dialogScene.open(10, 17);
 	}
 
 
-	// jx values 0-2 are passed straight to mapScene; any other value shows nothing.
+	// jx values 0-2 are passed straight to badge; any other value shows nothing.
 	if(GameSave.jx == 0) {
-	  this.game.mapScene.init(0, 17);  
+	  this.game.badge.init(0, 17);  
 	} else if(GameSave.jx == 1) {
-	  this.game.mapScene.init(1, 17);      
+	  this.game.badge.init(1, 17);      
 	} else if(GameSave.jx == 2) {
-	  this.game.mapScene.init(2, 17);      
+	  this.game.badge.init(2, 17);      
 	}
 
         // onTouch sets timer to 4. The chosen action runs on the frame it reaches 0.
@@ -296,8 +296,8 @@ public final class ShopMenu
 		  this.state = 10;
 		  break;
 		case 1:
-		  this.game.shopScene.loadTextures();
-		  this.game.shopScene.reset();
+		  this.game.gameScreen.loadTextures();
+		  this.game.gameScreen.reset();
 
 		  this.timer = 10;
 		  this.state = 20;
@@ -314,7 +314,7 @@ public final class ShopMenu
         if (this.timer <= 0) {
           switch (this.choice) {
 		case 0:
-		  this.game.optionsScene.reset();
+		  this.game.heroWheel.reset();
 		  break;
           } 
         }

@@ -268,12 +268,12 @@ public final class TitleScene {
                 if (counter <= 0) {
                     switch (selectedMode) {
                         case 0:
-                            // Mode 10 returns to the menu. Mode 25 sets up the level-up scene and
+                            // Mode 10 returns to the menu. Mode 25 sets up the menu screen and
                             // switches game.scene to 25.
                             if (mode == 10) {
                                 game.menuScene.reset();
                             } else if (mode == 25) {
-                                MenuScreen levelUp = game.levelUpScene;
+                                MenuScreen levelUp = game.menuScreen;
                                 levelUp.state = 30;
                                 levelUp.stateTimer = 10;
                                 levelUp.selected = 0;

@@ -6,7 +6,7 @@ import com.obmevik.graphics.ImageRegion;
 
 /**
  * State 0 fades in over 10 ticks and state 1 waits for a touch. State 10 fades out and starts a
- * game, and state 20 fades out and closes the challenge scene.
+ * game, and state 20 fades out and closes the result screen.
  */
 public final class TitleScreen {
 
@@ -32,8 +32,8 @@ public final class TitleScreen {
     	// Every colour bit is set except the low byte, which takes alpha. Here alpha stays within
     	// 5 to 255, for example 9 * 25 + 5 = 230.
     	SpriteUtil.drawSprite(this.titleSprite, 15f, 200f, 0xffffff00 | alpha);
-    	this.app.shopScene.player.drawAt(145f, 390f, alpha);
-    	this.app.shopScene.player.drawAt(335f, 390f, alpha);
+    	this.app.gameScreen.player.drawAt(145f, 390f, alpha);
+    	this.app.gameScreen.player.drawAt(335f, 390f, alpha);
     }
     
     public final void loadTitleImage()
@@ -98,7 +98,7 @@ public final class TitleScreen {
     
     public final void render()
     {
-    	this.app.shopScene.render();
+    	this.app.gameScreen.render();
     	switch(this.state) {
     	case 0:
     	case 10:
@@ -131,7 +131,7 @@ public final class TitleScreen {
     	this.state = 0;
     	this.phase = 0;
     	this.animTick = 0;
-    	this.app.shopScene.player.shield.firing = false;
+    	this.app.gameScreen.player.shield.firing = false;
     	TitleScreen.hasBonus = false;
     	this.app.scene = 30;
     }
@@ -161,7 +161,7 @@ public final class TitleScreen {
     		}
 
     		Player.lives = 3;
-    		this.app.shopScene.player.restart();
+    		this.app.gameScreen.player.restart();
     		this.app.scene = 20;
     		return;
     	case 20:
@@ -171,8 +171,8 @@ public final class TitleScreen {
     			return;
     		}    		
 			Player.lives = 3;
-			this.app.shopScene.player.restart();
-			this.app.challengeScene.start(false);
+			this.app.gameScreen.player.restart();
+			this.app.resultScreen.start(false);
     		return;
     	}
     }

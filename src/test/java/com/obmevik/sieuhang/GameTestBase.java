@@ -55,8 +55,8 @@ public abstract class GameTestBase {
 	protected void startStage(int stage) {
 		tick(25);
 		Player.bgSpeed = stage;
-		game.shopScene.loadTextures();
-		game.shopScene.reset();
+		game.gameScreen.loadTextures();
+		game.gameScreen.reset();
 	}
 
 	/** Ticks of play as scene 20 runs them. */

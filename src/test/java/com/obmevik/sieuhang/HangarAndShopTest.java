@@ -14,7 +14,7 @@ public class HangarAndShopTest extends GameTestBase {
 		toMainMenu();
 		tap(240, 300, 25);
 		tap(430, 540, 15);
-		assertEquals(1, game.selectScene.selectedIndex);
+		assertEquals(1, game.hangarScreen.selectedIndex);
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class HangarAndShopTest extends GameTestBase {
 		assertEquals(15, game.scene);
 		tap(430, 540, 15);
 		tap(430, 540, 15);
-		assertEquals(0, game.selectScene.selectedIndex);
+		assertEquals(0, game.hangarScreen.selectedIndex);
 		tap(400, 740, 20);
 		assertEquals(16, game.scene);
 		assertEquals(1, PlayerPlane.planeType);
@@ -86,14 +86,14 @@ public class HangarAndShopTest extends GameTestBase {
 	public void firstRunTutorialStepsThroughItsThreeKinds() {
 		toShop(0);
 		assertEquals(5, game.scene);
-		assertEquals(0, game.mapScene.kind);
+		assertEquals(0, game.badge.kind);
 		assertEquals(500, (int) Player.coins);
 		tap(240, 440, 30);
-		assertEquals(0, game.mapScene.kind);
+		assertEquals(0, game.badge.kind);
 		tap(240, 200, 30);
-		assertEquals(1, game.mapScene.kind);
+		assertEquals(1, game.badge.kind);
 		tap(240, 435, 30);
-		assertEquals(2, game.mapScene.kind);
+		assertEquals(2, game.badge.kind);
 		assertEquals(2, ShopMenu.levels[0] + ShopMenu.levels[1] + ShopMenu.levels[2] + ShopMenu.levels[4]);
 		tap(240, 640, 30);
 		assertEquals(3, GameSave.jx);

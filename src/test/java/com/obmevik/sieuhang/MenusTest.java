@@ -76,7 +76,7 @@ public class MenusTest extends GameTestBase {
 		assertEquals(0, (int) Player.coins);
 		tap(240, 177, 16);
 		// With the reload bar empty, only the bought stock lets the bomb go.
-		game.shopScene.reloadProgress = 0;
+		game.gameScreen.reloadProgress = 0;
 		tap(60, 565, 0);
 		assertEquals(0, GameSave.sNum);
 	}
@@ -100,9 +100,9 @@ public class MenusTest extends GameTestBase {
 		play(30);
 		GameSave.sNum = 1;
 		tap(TitleScene.soundOn ? 60 : 420, 565, 0);
-		assertFalse(game.shopScene.player.dying);
+		assertFalse(game.gameScreen.player.dying);
 		tap(TitleScene.soundOn ? 420 : 60, 565, 0);
-		assertTrue(game.shopScene.player.dying);
+		assertTrue(game.gameScreen.player.dying);
 		TitleScene.soundOn = left;
 	}
 

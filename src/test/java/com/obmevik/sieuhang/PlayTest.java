@@ -22,7 +22,7 @@ public class PlayTest extends GameTestBase {
 		ShopMenu.levels[4] = 99;
 		int coins = (int) Player.coins;
 		play(700);
-		assertTrue(game.shopScene.scrollOffset >= 5);
+		assertTrue(game.gameScreen.scrollOffset >= 5);
 		assertTrue(Player.score >= 10);
 		assertTrue(Player.coins > coins);
 	}
@@ -44,44 +44,44 @@ public class PlayTest extends GameTestBase {
 		ShopMenu.levels[4] = 1;
 		tap(60, 470, 0);
 		assertEquals(0, ShopMenu.levels[4]);
-		assertTrue(game.shopScene.player.invincibleTimer > 100);
-		assertTrue(game.shopScene.itemUsed);
-		game.shopScene.player.invincibleTimer = 0;
+		assertTrue(game.gameScreen.player.invincibleTimer > 100);
+		assertTrue(game.gameScreen.itemUsed);
+		game.gameScreen.player.invincibleTimer = 0;
 		tap(60, 470, 0);
-		assertEquals(0, game.shopScene.player.invincibleTimer);
+		assertEquals(0, game.gameScreen.player.invincibleTimer);
 
 		GameSave.sNum = 2;
 		tap(60, 565, 0);
-		assertTrue(game.shopScene.player.dying);
+		assertTrue(game.gameScreen.player.dying);
 		assertEquals(1, GameSave.sNum);
 		tap(60, 565, 0);
 		assertEquals(1, GameSave.sNum);
 
 		ShopMenu.levels[3] = 2;
-		game.shopScene.enemyPool.spawnBullet(1, 240, 100, 0, 1, 0);
+		game.gameScreen.enemyPool.spawnBullet(1, 240, 100, 0, 1, 0);
 		tap(60, 660, 0);
 		assertTrue(BonusEffect.active);
 		assertEquals(1, ShopMenu.levels[3]);
 		tap(60, 660, 0);
 		assertEquals(1, ShopMenu.levels[3]);
 		play(6);
-		assertEquals(0, game.shopScene.enemyPool.bulletCount);
+		assertEquals(0, game.gameScreen.enemyPool.bulletCount);
 	}
 
 	@Test
 	public void aFlameArrowEndsOnItsFirstHit() {
 		startStage(1);
 		play(20);
-		NpcManager stage = game.shopScene.stage;
+		NpcManager stage = game.gameScreen.stage;
 		stage.spawnNpc(40, 240, 200, 80, 6, 2);
 		Enemy enemy = stage.npcs[NpcManager.npcCount - 1];
 		float hp = enemy.hp;
-		ObjectManager objects = game.shopScene.planeSprites;
+		ObjectManager objects = game.gameScreen.planeSprites;
 		objects.clear();
 		objects.spawnObject(10, enemy.x, enemy.y, enemy.x, enemy.y - 100, 1);
 		BaseEffect arrow = objects.objects[objects.objectCount - 1];
-		objects.updateObjects(game.shopScene);
-		objects.updateObjects(game.shopScene);
+		objects.updateObjects(game.gameScreen);
+		objects.updateObjects(game.gameScreen);
 		assertFalse(arrow.alive);
 		assertEquals(hp - 1, enemy.hp, 0.0f);
 	}
@@ -92,8 +92,8 @@ public class PlayTest extends GameTestBase {
 		play(150);
 		Player.lives = 1;
 		ShopMenu.levels[4] = 0;
-		game.shopScene.player.invincibleTimer = 0;
-		game.shopScene.enemyPool.spawnBullet(1, PlayerPlane.posX, PlayerPlane.posY, 0, 0, 0);
+		game.gameScreen.player.invincibleTimer = 0;
+		game.gameScreen.enemyPool.spawnBullet(1, PlayerPlane.posX, PlayerPlane.posY, 0, 0, 0);
 		play(30);
 	}
 
@@ -118,7 +118,7 @@ public class PlayTest extends GameTestBase {
 		assertEquals(500, (int) Player.coins);
 		tap(400, 225, 10);
 		assertEquals(31, game.scene);
-		assertFalse(game.challengeScene.isWin);
+		assertFalse(game.resultScreen.isWin);
 		assertEquals(3, Player.lives);
 	}
 }

@@ -79,7 +79,7 @@ public class SaveAndStageTest extends GameTestBase {
 		for (int i = 0; i < ticks; i++) {
 			play(1);
 			for (int j = 0; j < NpcManager.npcCount; j++) {
-				Enemy enemy = game.shopScene.stage.npcs[j];
+				Enemy enemy = game.gameScreen.stage.npcs[j];
 				if (seen.put(enemy, true) == null) {
 					types.add(TYPES.get(enemy.getClass()));
 				}
@@ -134,13 +134,13 @@ public class SaveAndStageTest extends GameTestBase {
 		startStage(1);
 		play(20);
 		ShopMenu.levels[4] = 999;
-		NpcManager stage = game.shopScene.stage;
+		NpcManager stage = game.gameScreen.stage;
 		stage.spawnNpc(40, 240, 200, 80, 6, 1002);
 		CircleEnemy enemy = (CircleEnemy) stage.npcs[NpcManager.npcCount - 1];
 		float hp = enemy.hp;
 		List<Float> distances = new ArrayList<>();
 		for (int i = 1; i <= 15; i++) {
-			enemy.update(game.shopScene);
+			enemy.update(game.gameScreen);
 			float dx = enemy.x - 240, dy = enemy.y - (200 + 1.5f * i);
 			distances.add((float) Math.sqrt(dx * dx + dy * dy));
 		}
@@ -148,21 +148,21 @@ public class SaveAndStageTest extends GameTestBase {
 		assertEquals(80f, Collections.max(distances), 0.01f);
 		assertEquals(320f, enemy.x, 0.01f);
 
-		int bullets = game.shopScene.enemyPool.bulletCount;
+		int bullets = game.gameScreen.enemyPool.bulletCount;
 		for (int i = 0; i < 60; i++) {
-			enemy.update(game.shopScene);
+			enemy.update(game.gameScreen);
 		}
-		assertTrue(game.shopScene.enemyPool.bulletCount > bullets);
+		assertTrue(game.gameScreen.enemyPool.bulletCount > bullets);
 
-		assertFalse(enemy.takeHit(enemy.x + 40, enemy.y, 1, game.shopScene));
-		assertTrue(enemy.takeHit(enemy.x + 30, enemy.y, 1, game.shopScene));
+		assertFalse(enemy.takeHit(enemy.x + 40, enemy.y, 1, game.gameScreen));
+		assertTrue(enemy.takeHit(enemy.x + 30, enemy.y, 1, game.gameScreen));
 		assertEquals(hp - 1, enemy.hp, 0.0f);
 		int score = Player.score;
-		int powerUps = game.shopScene.bombPool.count;
-		enemy.takeHit(enemy.x, enemy.y, hp, game.shopScene);
+		int powerUps = game.gameScreen.bombPool.count;
+		enemy.takeHit(enemy.x, enemy.y, hp, game.gameScreen);
 		assertFalse(enemy.alive);
 		assertEquals(score + 5, Player.score);
-		assertEquals(powerUps + 1, game.shopScene.bombPool.count);
+		assertEquals(powerUps + 1, game.gameScreen.bombPool.count);
 	}
 
 	/** Sets a boss's own state field, which its timers otherwise set at random. */
@@ -176,18 +176,18 @@ public class SaveAndStageTest extends GameTestBase {
 	public void turretBossRingsFireOnlyInTheirFirstSixtyFrames() throws Exception {
 		startStage(1);
 		play(20);
-		NpcManager stage = game.shopScene.stage;
+		NpcManager stage = game.gameScreen.stage;
 		stage.spawnNpc(103, 240, -200, 0, 0, 1);
 		Enemy boss = stage.npcs[NpcManager.npcCount - 1];
 		set(boss, "state", 2);
-		BulletManager bullets = game.shopScene.enemyPool;
+		BulletManager bullets = game.gameScreen.enemyPool;
 		set(boss, "stateTimer", 2);
 		bullets.clearBullets();
-		boss.update(game.shopScene);
+		boss.update(game.gameScreen);
 		assertEquals(24, bullets.bulletCount);
 		set(boss, "stateTimer", 62);
 		bullets.clearBullets();
-		boss.update(game.shopScene);
+		boss.update(game.gameScreen);
 		assertEquals(0, bullets.bulletCount);
 	}
 }

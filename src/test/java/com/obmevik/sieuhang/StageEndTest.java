@@ -14,7 +14,7 @@ public class StageEndTest extends GameTestBase {
 		ShopMenu.levels[4] = 999;
 		for (int i = 0; i < 1200; i++) {
 			play(1);
-			NpcManager stage = game.shopScene.stage;
+			NpcManager stage = game.gameScreen.stage;
 			for (int j = 0; j < NpcManager.npcCount; j++) {
 				if (type.isInstance(stage.npcs[j])) {
 					return stage.npcs[j];
@@ -40,10 +40,10 @@ public class StageEndTest extends GameTestBase {
 		assertEquals(3, GameManager.musicStarted);
 		boss.hp = 1;
 		playUntilScene(31);
-		assertTrue(game.challengeScene.isWin);
+		assertTrue(game.resultScreen.isWin);
 		int coins = (int) Player.coins;
 		tick(60);
-		int stars = game.challengeScene.starCount;
+		int stars = game.resultScreen.starCount;
 		assertTrue(stars >= 2);
 		int reward = (int) Player.coins - coins;
 		assertTrue(reward >= 10 && reward <= 50 * stars + 50);
@@ -65,7 +65,7 @@ public class StageEndTest extends GameTestBase {
 			tick(1);
 		}
 		assertEquals(11, game.scene);
-		assertEquals(40, game.introScene.dialogType);
+		assertEquals(40, game.dialogScene.dialogType);
 		tick(15);
 		tap(240, 400, 10);
 		playUntilScene(31);
@@ -80,7 +80,7 @@ public class StageEndTest extends GameTestBase {
 		ResultScreen2.highScores[1][1] = 500;
 		ResultScreen2.highScores[2][1] = 100;
 		Player.score = 600;
-		game.shopScene.player.startExplosion();
+		game.gameScreen.player.startExplosion();
 		playUntilScene(31);
 		tick(60);
 		tap(120, 740, 10);
