@@ -35,7 +35,7 @@ final class Cloud2
     {
         switch (mode)
         {
-        case 0: // '\0'
+        case 0:
             posX += 3F;
             waitTimer--;
             if (waitTimer <= 0)
@@ -62,7 +62,7 @@ final class Cloud2
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             if (posX < targetX)
             {
                 posX += speed;

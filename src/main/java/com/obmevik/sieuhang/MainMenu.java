@@ -170,12 +170,12 @@ public final class MainMenu
             // State 3 draws nothing, for the single tick before the slide restarts.
             switch (animState)
             {
-            case 0: // '\0'
-            case 1: // '\001'
+            case 0:
+            case 1:
                 SpriteUtil.drawSpriteSized(panelImage, animX, 300F, 85F, 55F, color);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 int spriteColor = color;
                 // During the last 10 ticks of the drop the sprite fades. At full alpha,
                 // animCounter 9 gives 230 and 1 gives 30.
@@ -352,12 +352,12 @@ public final class MainMenu
         drawGrid(255);
         switch (state)
         {
-        case 0: // '\0'
-        case 10: // '\n'
+        case 0:
+        case 10:
             drawMenu(5 + stateTimer * 25);
             break;
 
-        case 1: // '\001'
+        case 1:
             drawMenu(255);
             break;
         }
@@ -370,7 +370,7 @@ public final class MainMenu
     {
         switch (state)
         {
-        case 1: // '\001'
+        case 1:
             if (stateTimer != 0)
             {
                 break;
@@ -462,7 +462,7 @@ public final class MainMenu
         }
         switch (state)
         {
-        case 0: // '\0'
+        case 0:
             stateTimer++;
             if (stateTimer >= 10)
             {
@@ -471,7 +471,7 @@ public final class MainMenu
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             if (stateTimer > 0)
             {
                 stateTimer--;
@@ -481,20 +481,20 @@ public final class MainMenu
                     // out first.
                     switch (selected)
                     {
-                    case 0: // '\0'
-                    case 1: // '\001'
-                    case 2: // '\002'
-                    case 3: // '\003'
-                    case 6: // '\006'
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 6:
                         state = 10;
                         stateTimer = 10;
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         AdManager.show();
                         break;
 
-                    case 5: // '\005'
+                    case 5:
                         AdManager.stop();
                         game.scene = 9;
                         break;
@@ -503,34 +503,34 @@ public final class MainMenu
             }
             break;
 
-        case 10: // '\n'
+        case 10:
             stateTimer -= 2;
             if (stateTimer <= 0)
             {
                 switch (selected)
                 {
-                case 0: // '\0'
+                case 0:
                     game.gameScreen.resetCounters();
                     game.hangarScreen.enter();
                     break;
 
-                case 6: // '\006'
+                case 6:
                     game.titleScene.reset(10);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     reset();
                     AdManager.destroy();
                     break;
 
-                case 3: // '\003'
+                case 3:
                     reset();
                     AdManager.hide();
                     break;
 
                 // Prepares menuView the same way reset() prepares this menu, except with
                 // selected 0 and scene 12.
-                case 2: // '\002'
+                case 2:
                     game.menuView.state = 0;
                     game.menuView.stateTimer = 0;
                     game.menuView.mode = 0;
@@ -615,7 +615,7 @@ public final class MainMenu
         // drops 2 px per tick for 15 ticks, then restarts.
         switch (animState)
         {
-        case 0: // '\0'
+        case 0:
             animX += 20;
             if (animX >= 60)
             {
@@ -626,7 +626,7 @@ public final class MainMenu
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             animCounter++;
             if (animCounter >= 20)
             {
@@ -635,7 +635,7 @@ public final class MainMenu
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             animY += 2;
             animCounter--;
             if (animCounter <= 0)
@@ -645,7 +645,7 @@ public final class MainMenu
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             animCounter++;
             if (animX >= 10)
             {
