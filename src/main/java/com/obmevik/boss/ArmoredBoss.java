@@ -22,10 +22,10 @@ public final class ArmoredBoss extends Enemy {
     float targetY;
     int timer;
     /**
-     * phase4 steps: 0 descend, 1 brake, 2 choose a pattern, 3 fan sweep, 4 rings, 5 strafe, 6
+     * bossPhase steps: 0 descend, 1 brake, 2 choose a pattern, 3 fan sweep, 4 rings, 5 strafe, 6
      * extend guns, 7 dive, 10 death.
      */
-    int phase4;
+    int bossPhase;
     int gunOffset;        // Góc xoay của pháo lớn
     int leftFireTimer;
     int rightFireTimer;
@@ -45,7 +45,7 @@ public final class ArmoredBoss extends Enemy {
         this.x = 480 / 2;
         this.y = -200;
         this.tier = tier;
-        phase4 = 0;
+        bossPhase = 0;
         timer = 0;
         // The big-gun angle starts fully out at 75. Phase 1 pulls it in to 30, and phase 6 pushes
         // it out again before the dive.
@@ -90,11 +90,11 @@ public final class ArmoredBoss extends Enemy {
             if (this.y > 150) {
                 this.hp -= bd;
 
-                // The phase4 < 10 guard makes death trigger once.
-                if (this.hp <= 0 && phase4 < 10) {
+                // The bossPhase < 10 guard makes death trigger once.
+                if (this.hp <= 0 && bossPhase < 10) {
                     Player.score += 500;
                     phaseTimer = 0;
-                    phase4 = 10; // death state
+                    bossPhase = 10; // death state
                     timer = 0;
                     // Explosion lớn
                     g.player.startExplosion();
@@ -116,14 +116,14 @@ public final class ArmoredBoss extends Enemy {
         BulletManager b = g.enemyPool;
 
         // === BOSS BODY AI ===
-        switch (phase4) {
+        switch (bossPhase) {
             case 0: {
                 y += 10;
                 // Braking starts 100 px early. Speeds of 10, 9.5, ... down to 0.5 add up to 105
                 // px, so the boss stops near targetY.
                 if (this.y >= targetY - 100) {
                     speed = 10;
-                    phase4 = 1;
+                    bossPhase = 1;
                 }
                 break;
             }
@@ -137,7 +137,7 @@ public final class ArmoredBoss extends Enemy {
                 }
                 if (speed <= 0) {
                     timer = 20;
-                    phase4 = 2;
+                    bossPhase = 2;
                 }
                 break;
             }
@@ -148,11 +148,11 @@ public final class ArmoredBoss extends Enemy {
                     int rn = SpriteUtil.randomInt(0, 100);
                     if (rn < 30) {
                         timer = 0;
-                        phase4 = 3;
+                        bossPhase = 3;
                         offsetX = offsetY = 0;
                     } else if (rn < 60) {
                         timer = 0;
-                        phase4 = 4;
+                        bossPhase = 4;
                     } else if (rn < 80) {
                         if (rn % 2 == 0) {
                             speed = 2f;
@@ -162,10 +162,10 @@ public final class ArmoredBoss extends Enemy {
                         offsetX = offsetY = 0;
                         phaseTimer = 0;
                         timer = SpriteUtil.randomInt(100, 200);
-                        phase4 = 5;
+                        bossPhase = 5;
                     } else {
                         timer = 0;
-                        phase4 = 6;
+                        bossPhase = 6;
                     }
                 }
                 break;
@@ -199,7 +199,7 @@ public final class ArmoredBoss extends Enemy {
                     }
                     if (offsetY > 2) {
                         timer = SpriteUtil.randomInt(20, 50);
-                        phase4 = 2;
+                        bossPhase = 2;
 
                     } else {
                         timer = 0;
@@ -240,7 +240,7 @@ public final class ArmoredBoss extends Enemy {
                     }
                 } else if (timer >= 100) {
                     timer = SpriteUtil.randomInt(20, 50);
-                    phase4 = 2;
+                    bossPhase = 2;
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public final class ArmoredBoss extends Enemy {
                 timer--;
                 if (timer < 0) {
                     timer = SpriteUtil.randomInt(20, 50);
-                    phase4 = 2;
+                    bossPhase = 2;
                 }
                 break;
             }
@@ -282,7 +282,7 @@ public final class ArmoredBoss extends Enemy {
                     gunOffset = 75;
                 }
                 if (timer >= 15) {
-                    phase4 = 7;
+                    bossPhase = 7;
                     speed = 0;
                     timer = 0;
                 }
@@ -315,7 +315,7 @@ public final class ArmoredBoss extends Enemy {
 
                     targetY = SpriteUtil.randomInt(150, 300);
                     timer = 0;
-                    phase4 = 0;
+                    bossPhase = 0;
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public final class ArmoredBoss extends Enemy {
         }
 
         // === Boss body movement ===
-        if (phase4 > 0 && phase4 < 10) {
+        if (bossPhase > 0 && bossPhase < 10) {
 
             // Drift applies in every phase from 1 to 9, including the strafe and the dive. It
             // works the same way as in TurretBoss: wobbleSpeed is the total drift and pulls y
@@ -366,7 +366,7 @@ public final class ArmoredBoss extends Enemy {
         }
 
         // === MINI-GUNS TỰ BẮN ===
-        if (phase4 > 1 && phase4 < 6) {
+        if (bossPhase > 1 && bossPhase < 6) {
             // Trái: burst khi hết timer ngẫu nhiên
             leftFireTimer--;
             // Mini-guns fire only in phases 2 to 5, not during entry, gun moves, the dive or

@@ -11,7 +11,7 @@ import com.obmevik.sieuhang.SpriteUtil;
 
 /**
  * Boss that descends to y 200, bobs there, and runs a 300-frame bullet cycle plus two
- * independently aiming arm cannons. phase2 is 0 while entering, 1 while fighting and 10 while
+ * independently aiming arm cannons. bossPhase is 0 while entering, 1 while fighting and 10 while
  * dying.
  */
 public final class BossOne extends Enemy {
@@ -29,15 +29,15 @@ public final class BossOne extends Enemy {
     int   arm2Timer;
     int   attackTimer;
     int   cooldown;
-    int   phase2;
+    int   bossPhase;
     ImageRegion[] sprites;
 
-    public BossOne(ImageRegion[] imageRegionArr, int type) {
+    public BossOne(ImageRegion[] sprites, int type) {
         this.x = 240.0f;
         this.y = -200.0f;
-        this.sprites = imageRegionArr;
+        this.sprites = sprites;
         this.tier = type;
-        this.phase2 = 0;
+        this.bossPhase = 0;
         this.cooldown = 0;
         this.arm2Flash = 0;
         this.arm1Flash = 0;
@@ -70,24 +70,24 @@ public final class BossOne extends Enemy {
     }
 
     @Override
-    public final boolean takeHit(float f, float f2, float f3, Player gameScreen) {
+    public final boolean takeHit(float bulletX, float bulletY, float damage, Player gameScreen) {
         // The hit area is the union of a wide strip (±230 across, up to 120 above y) and a central
         // column (±75 across, ±170 vertically). Overlap is reported in every phase, but damage
         // lands only in phases 1 to 9.
-        boolean z = (Math.abs(this.x - f) < 230.0f && f2 < this.y && f2 > this.y - 120.0f) || (Math.abs(this.x - f) < 75.0f && Math.abs(this.y - f2) < 170.0f);
-        if (z && this.phase2 > 0 && this.phase2 < 10) {
-            this.hp -= f3;
+        boolean hit = (Math.abs(this.x - bulletX) < 230.0f && bulletY < this.y && bulletY > this.y - 120.0f) || (Math.abs(this.x - bulletX) < 75.0f && Math.abs(this.y - bulletY) < 170.0f);
+        if (hit && this.bossPhase > 0 && this.bossPhase < 10) {
+            this.hp -= damage;
             if (this.hp <= 0.0f) {
                 Player.score += 500;
                 // attackTimer is reused as the death-sequence frame counter.
                 this.attackTimer = 0;
-                this.phase2 = 10;
+                this.bossPhase = 10;
                 gameScreen.player.startExplosion();
                 Player.bossHpMax = 0;
                 GameManager.shakeTimer = 20;
             }
         }
-        return z;
+        return hit;
     }
 
     @Override
@@ -98,13 +98,13 @@ public final class BossOne extends Enemy {
 
     @Override
     public final void update(Player gameScreen) {
-        switch (this.phase2) {
+        switch (this.bossPhase) {
             case 0:
                 // From -200 at 10 per frame, the boss reaches 200 after 40 frames.
                 this.y += 10.0f;
                 if (this.y >= 200.0f) {
                     this.y = 200.0f;
-                    this.phase2 = 1;
+                    this.bossPhase = 1;
                     this.bobAccum = 0.0f;
                     this.bobSpeed = (GameManager.random.nextFloat() * 4.0f) - 2.0f;
                     break;
@@ -120,7 +120,7 @@ public final class BossOne extends Enemy {
                 this.bobSpeed += (GameManager.random.nextFloat() * 0.2f) - 0.1f;
                 break;
         }
-        if (this.phase2 == 10) {
+        if (this.bossPhase == 10) {
             this.attackTimer++;
             for (int i = 0; i < 3; i++) {
                 if (GameManager.random.nextFloat() < 0.5d && GameManager.random.nextFloat() < 0.5d) {
@@ -135,28 +135,28 @@ public final class BossOne extends Enemy {
                 this.alive = false;
             }
         }
-        if (this.phase2 > 0 && this.phase2 < 10) {
+        if (this.bossPhase > 0 && this.bossPhase < 10) {
             BulletManager bulletManager = gameScreen.enemyPool;
             this.attackTimer++;
-            // Fires at timers 10, 14 and 18, so i2 is 0, 1 and 2. Each side fans 0, 10 and 20
+            // Fires at timers 10, 14 and 18, so volley is 0, 1 and 2. Each side fans 0, 10 and 20
             // degrees outward from 180 at speeds 10 to 12.
             if (this.attackTimer >= 10 && this.attackTimer < 20 && this.attackTimer % 4 == 2) {
-                int i2 = (this.attackTimer - 10) / 4;
-                bulletManager.spawnAtAngle(2, this.x - 200.0f, this.y - 60.0f, 180 - (i2 * 10), i2 + 10);
-                bulletManager.spawnAtAngle(2, this.x + 200.0f, this.y - 60.0f, 180 + (i2 * 10), i2 + 10);
+                int volley = (this.attackTimer - 10) / 4;
+                bulletManager.spawnAtAngle(2, this.x - 200.0f, this.y - 60.0f, 180 - (volley * 10), volley + 10);
+                bulletManager.spawnAtAngle(2, this.x + 200.0f, this.y - 60.0f, 180 + (volley * 10), volley + 10);
             } else if (this.attackTimer >= 60 && this.attackTimer < 140 && (this.attackTimer % 15 == 1 || this.attackTimer % 15 == 3 || this.attackTimer % 15 == 5)) {
-                // Fires on remainders 1, 3 and 5 of each 15 frames. i3 runs from 0 at timer 61 to
+                // Fires on remainders 1, 3 and 5 of each 15 frames. turn runs from 0 at timer 61 to
                 // 5 at timer 136, turning the star 20 degrees per group. Each of the five arms, 72
                 // degrees apart, gets seven bullets within ±9 degrees.
-                int i3 = ((this.attackTimer - 30) / 15) - 2;
-                for (int i4 = 0; i4 < 5; i4++) {
-                    bulletManager.spawnAtAngle(1, this.x, this.y, (i3 * 20) + (i4 * 72), 10.0f);
-                    bulletManager.spawnAtAngle(1, this.x, this.y, ((i3 * 20) + (i4 * 72)) - 3, 10.0f);
-                    bulletManager.spawnAtAngle(1, this.x, this.y, (i3 * 20) + (i4 * 72) + 3, 10.0f);
-                    bulletManager.spawnAtAngle(1, this.x, this.y, ((i3 * 20) + (i4 * 72)) - 6, 10.0f);
-                    bulletManager.spawnAtAngle(1, this.x, this.y, (i3 * 20) + (i4 * 72) + 6, 10.0f);
-                    bulletManager.spawnAtAngle(1, this.x, this.y, ((i3 * 20) + (i4 * 72)) - 9, 10.0f);
-                    bulletManager.spawnAtAngle(1, this.x, this.y, (i3 * 20) + (i4 * 72) + 9, 10.0f);
+                int turn = ((this.attackTimer - 30) / 15) - 2;
+                for (int k = 0; k < 5; k++) {
+                    bulletManager.spawnAtAngle(1, this.x, this.y, (turn * 20) + (k * 72), 10.0f);
+                    bulletManager.spawnAtAngle(1, this.x, this.y, ((turn * 20) + (k * 72)) - 3, 10.0f);
+                    bulletManager.spawnAtAngle(1, this.x, this.y, (turn * 20) + (k * 72) + 3, 10.0f);
+                    bulletManager.spawnAtAngle(1, this.x, this.y, ((turn * 20) + (k * 72)) - 6, 10.0f);
+                    bulletManager.spawnAtAngle(1, this.x, this.y, (turn * 20) + (k * 72) + 6, 10.0f);
+                    bulletManager.spawnAtAngle(1, this.x, this.y, ((turn * 20) + (k * 72)) - 9, 10.0f);
+                    bulletManager.spawnAtAngle(1, this.x, this.y, (turn * 20) + (k * 72) + 9, 10.0f);
                 }
             }
             // Only remainders 1 to 11 of 21 pass, so the straight volleys from eight points
@@ -217,12 +217,12 @@ public final class BossOne extends Enemy {
                     if (this.arm1Timer == 5) {
                         this.arm1Flash = 10;
                     }
-                    // Shots fire at timers 5 to 11, because the reset check runs after firing. i5
+                    // Shots fire at timers 5 to 11, because the reset check runs after firing. spread
                     // runs from -2 to 4, sweeping the angle and raising speed from 8 to 14.
                     if (this.arm1Timer >= 5) {
-                        int i5 = this.arm1Timer - 7;
+                        int spread = this.arm1Timer - 7;
                         // Bullets start 100 units along the arm from its pivot.
-                        bulletManager.spawnAtAngle(2, (float) ((this.x - 119.0f) - (Math.sin((3.1415f * this.arm1Angle) / 180.0f) * 100.0d)), (float) (Math.cos((3.1415f * this.arm1Angle) / 180.0f) * 100.0d + (this.y - 29.0f)), this.arm1Angle + 180 - i5, i5 + 10);
+                        bulletManager.spawnAtAngle(2, (float) ((this.x - 119.0f) - (Math.sin((3.1415f * this.arm1Angle) / 180.0f) * 100.0d)), (float) (Math.cos((3.1415f * this.arm1Angle) / 180.0f) * 100.0d + (this.y - 29.0f)), this.arm1Angle + 180 - spread, spread + 10);
                     }
                     if (this.arm1Timer > 10) {
                         // The arm idles 50 to 200 frames before choosing a new target.
@@ -269,9 +269,9 @@ public final class BossOne extends Enemy {
                         this.arm2Flash = 10;
                     }
                     if (this.arm2Timer >= 5) {
-                        // Mirrors arm 1 but adds i6, so this arm's burst sweeps the other way.
-                        int i6 = this.arm2Timer - 7;
-                        bulletManager.spawnAtAngle(2, (float) ((this.x + 119.0f) - (Math.sin((3.1415f * this.arm2Angle) / 180.0f) * 100.0d)), (float) (Math.cos((3.1415f * this.arm2Angle) / 180.0f) * 100.0d + (this.y - 29.0f)), this.arm2Angle + 180 + i6, i6 + 10);
+                        // Mirrors arm 1 but adds spread, so this arm's burst sweeps the other way.
+                        int spread = this.arm2Timer - 7;
+                        bulletManager.spawnAtAngle(2, (float) ((this.x + 119.0f) - (Math.sin((3.1415f * this.arm2Angle) / 180.0f) * 100.0d)), (float) (Math.cos((3.1415f * this.arm2Angle) / 180.0f) * 100.0d + (this.y - 29.0f)), this.arm2Angle + 180 + spread, spread + 10);
                     }
                     if (this.arm2Timer > 10) {
                         this.arm2Timer = SpriteUtil.randomInt(50, 200);

@@ -8,7 +8,7 @@ import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
 
 /**
- * Boss driven by phase3: 0 entry, 1 idle, 2 fixed bullet pattern, 3 move to a point, 4 horizontal
+ * Boss driven by bossPhase: 0 entry, 1 idle, 2 fixed bullet pattern, 3 move to a point, 4 horizontal
  * sweep, 20 dying. Phases 1 to 4 end by calling chooseNextAttack.
  */
 public final class BossTwo extends Enemy {
@@ -19,7 +19,7 @@ public final class BossTwo extends Enemy {
     float bobSpeed;
     int   deathTimer;
     int   hitCount;
-    int   phase3;
+    int   bossPhase;
     int   phaseTimer;
     float targetX;
     float targetY;
@@ -29,14 +29,14 @@ public final class BossTwo extends Enemy {
     float verticalSpeed;
     ImageRegion[] sprites;
 
-    public BossTwo(ImageRegion[] imageRegionArr, int type) {
+    public BossTwo(ImageRegion[] sprites, int type) {
         this.shotDelay = 15;
         this.bobSpeed = (GameManager.random.nextFloat() * 4.0f) - 2.0f;
-        this.sprites = imageRegionArr;
+        this.sprites = sprites;
         this.x = 240.0f;
         this.y = -200.0f;
         this.tier = type;
-        this.phase3 = 0;
+        this.bossPhase = 0;
         this.phaseTimer = 0;
         this.hitCount = 0;
         this.arm2Offset = 0;
@@ -60,11 +60,11 @@ public final class BossTwo extends Enemy {
             int roll = SpriteUtil.randomInt(0, 100);
             if (roll < 10) {
                 this.phaseTimer = SpriteUtil.randomInt(20, 80);
-                this.phase3 = 1;
+                this.bossPhase = 1;
                 return;
             } else if (roll < 30) {
                 this.phaseTimer = 0;
-                this.phase3 = 2;
+                this.bossPhase = 2;
                 return;
             } else if (roll < 60) {
                 if (GameManager.random.nextFloat() < 0.5d) {
@@ -76,7 +76,7 @@ public final class BossTwo extends Enemy {
                 // targetY is reused as the sweep's pass counter.
                 this.targetY = 0.0f;
                 this.phaseTimer = 0;
-                this.phase3 = 4;
+                this.bossPhase = 4;
                 return;
             } else {
                 this.targetX = SpriteUtil.randomInt(180, 300);
@@ -90,7 +90,7 @@ public final class BossTwo extends Enemy {
                     this.velocityX = (dx * 15.0f) / dist;
                     this.velocityY = (dy * 15.0f) / dist;
                     this.phaseTimer = (int) (dist / 15.0f);
-                    this.phase3 = 3;
+                    this.bossPhase = 3;
                     return;
                 }
             }
@@ -124,24 +124,24 @@ public final class BossTwo extends Enemy {
     }
 
     @Override
-    public final boolean takeHit(float f, float f2, float f3, Player gameScreen) {
+    public final boolean takeHit(float bulletX, float bulletY, float damage, Player gameScreen) {
         // The hit area is a central core, a taller band 40 to 75 out, and a wide strip 190 either
         // side from 140 above to 20 below y. Damage applies in every phase, including entry.
-        boolean z = (Math.abs(this.x - f) < 40.0f && Math.abs(this.y - f2) < 80.0f) || ((Math.abs(this.x - f) >= 40.0f && Math.abs(this.x - f) < 75.0f && Math.abs(this.y - f2) < 140.0f) || (Math.abs(this.x - f) < 190.0f && f2 < this.y + 20.0f && f2 > this.y - 140.0f));
-        if (z) {
-            this.hp -= f3;
+        boolean hit = (Math.abs(this.x - bulletX) < 40.0f && Math.abs(this.y - bulletY) < 80.0f) || ((Math.abs(this.x - bulletX) >= 40.0f && Math.abs(this.x - bulletX) < 75.0f && Math.abs(this.y - bulletY) < 140.0f) || (Math.abs(this.x - bulletX) < 190.0f && bulletY < this.y + 20.0f && bulletY > this.y - 140.0f));
+        if (hit) {
+            this.hp -= damage;
             // Once phase 20 has started, further hits cannot run the death step again.
-            if (this.hp <= 0.0f && this.phase3 < 20) {
+            if (this.hp <= 0.0f && this.bossPhase < 20) {
                 Player.score += 500;
                 this.deathTimer = 0;
-                this.phase3 = 20;
+                this.bossPhase = 20;
                 this.phaseTimer = 0;
                 gameScreen.player.startExplosion();
                 Player.bossHpMax = 0;
                 GameManager.shakeTimer = 20;
             }
         }
-        return z;
+        return hit;
     }
 
     @Override
@@ -153,13 +153,13 @@ public final class BossTwo extends Enemy {
     @Override
     public final void update(Player gameScreen) {
         BulletManager bulletManager = gameScreen.enemyPool;
-        switch (this.phase3) {
+        switch (this.bossPhase) {
             case 0:
                 // From -200 at 15 per frame, y passes 250 after 31 frames and is clamped.
                 this.y += 15.0f;
                 if (this.y > 250.0f) {
                     this.y = 250.0f;
-                    this.phase3 = 1;
+                    this.bossPhase = 1;
                     this.phaseTimer = 20;
                     break;
                 }
@@ -183,10 +183,10 @@ public final class BossTwo extends Enemy {
                     bulletManager.spawnAtAngle(2, this.x + 75.0f, this.y + 30.0f, 210.0f, 15.0f);
                 } else if (this.phaseTimer > 60 && this.phaseTimer < 80 && (this.phaseTimer % 10 == 3 || this.phaseTimer % 10 == 4 || this.phaseTimer % 10 == 5)) {
                     int i = this.phaseTimer % 10;
-                    for (int i2 = 0; i2 < 9; i2++) {
-                        bulletManager.spawnAtAngle(1, this.x, this.y, (i2 * 20) - 80 + 180, i + 6);
-                        bulletManager.spawnAtAngle(1, this.x, this.y, ((i2 * 20) - 80) - 3 + 180, i + 6);
-                        bulletManager.spawnAtAngle(1, this.x, this.y, (i2 * 20) - 80 + 3 + 180, i + 6);
+                    for (int k = 0; k < 9; k++) {
+                        bulletManager.spawnAtAngle(1, this.x, this.y, (k * 20) - 80 + 180, i + 6);
+                        bulletManager.spawnAtAngle(1, this.x, this.y, ((k * 20) - 80) - 3 + 180, i + 6);
+                        bulletManager.spawnAtAngle(1, this.x, this.y, (k * 20) - 80 + 3 + 180, i + 6);
                     }
                 } else if (this.phaseTimer >= 120) {
                     chooseNextAttack();
@@ -216,27 +216,27 @@ public final class BossTwo extends Enemy {
                 // ±5 and ±3, then close again.
                 if (this.phaseTimer < 40) {
                     if (this.phaseTimer % 10 == 1) {
-                        for (int i3 = 0; i3 < 3; i3++) {
-                            bulletManager.spawnAtAngle(1, this.x, this.y, (i3 * 30) - 30 + 180, 10.0f);
+                        for (int k = 0; k < 3; k++) {
+                            bulletManager.spawnAtAngle(1, this.x, this.y, (k * 30) - 30 + 180, 10.0f);
                         }
                     } else if (this.phaseTimer % 10 == 2) {
-                        for (int i4 = 0; i4 < 3; i4++) {
-                            bulletManager.spawnAtAngle(1, this.x, this.y, ((i4 * 30) - 30) - 2 + 180, 10.0f);
-                            bulletManager.spawnAtAngle(1, this.x, this.y, (i4 * 30) - 30 + 2 + 180, 10.0f);
+                        for (int k = 0; k < 3; k++) {
+                            bulletManager.spawnAtAngle(1, this.x, this.y, ((k * 30) - 30) - 2 + 180, 10.0f);
+                            bulletManager.spawnAtAngle(1, this.x, this.y, (k * 30) - 30 + 2 + 180, 10.0f);
                         }
                     } else if (this.phaseTimer % 10 == 3) {
-                        for (int i5 = 0; i5 < 3; i5++) {
-                            bulletManager.spawnAtAngle(1, this.x, this.y, ((i5 * 30) - 30) - 5 + 180, 10.0f);
-                            bulletManager.spawnAtAngle(1, this.x, this.y, (i5 * 30) - 30 + 5 + 180, 10.0f);
+                        for (int k = 0; k < 3; k++) {
+                            bulletManager.spawnAtAngle(1, this.x, this.y, ((k * 30) - 30) - 5 + 180, 10.0f);
+                            bulletManager.spawnAtAngle(1, this.x, this.y, (k * 30) - 30 + 5 + 180, 10.0f);
                         }
                     } else if (this.phaseTimer % 10 == 4) {
-                        for (int i6 = 0; i6 < 3; i6++) {
-                            bulletManager.spawnAtAngle(1, this.x, this.y, ((i6 * 30) - 30) - 3 + 180, 10.0f);
-                            bulletManager.spawnAtAngle(1, this.x, this.y, (i6 * 30) - 30 + 3 + 180, 10.0f);
+                        for (int k = 0; k < 3; k++) {
+                            bulletManager.spawnAtAngle(1, this.x, this.y, ((k * 30) - 30) - 3 + 180, 10.0f);
+                            bulletManager.spawnAtAngle(1, this.x, this.y, (k * 30) - 30 + 3 + 180, 10.0f);
                         }
                     } else if (this.phaseTimer % 10 == 5) {
-                        for (int i7 = 0; i7 < 3; i7++) {
-                            bulletManager.spawnAtAngle(1, this.x, this.y, (i7 * 30) - 30 + 180, 10.0f);
+                        for (int k = 0; k < 3; k++) {
+                            bulletManager.spawnAtAngle(1, this.x, this.y, (k * 30) - 30 + 180, 10.0f);
                         }
                     }
                 } else if (this.phaseTimer >= 80) {
@@ -246,7 +246,7 @@ public final class BossTwo extends Enemy {
                 if (Math.abs(this.x - this.targetX) < Math.abs(this.velocityX)) {
                     this.targetY += 1.0f;
                     if (this.targetY > 3.0f) {
-                        this.phase3 = 1;
+                        this.bossPhase = 1;
                         this.phaseTimer = 50;
                     }
                 }
@@ -261,7 +261,7 @@ public final class BossTwo extends Enemy {
                 break;
             case 20:
                 this.deathTimer++;
-                for (int i8 = 0; i8 < 3; i8++) {
+                for (int k = 0; k < 3; k++) {
                     if (GameManager.random.nextFloat() < 0.5d && GameManager.random.nextFloat() < 0.5d) {
                         gameScreen.explosions.spawnEffect(SpriteUtil.randomInt(1, 3), this.x + SpriteUtil.randomInt(-180, 180), this.y + SpriteUtil.randomInt(-110, 20), 0, SpriteUtil.randomInt(6, 15));
                     }
