@@ -187,7 +187,7 @@ public final class BossOne extends Enemy {
                             // Aims at the player from the arm pivot at (x-119, y-29), in whole
                             // degrees. Angle 0 puts the muzzle straight below the pivot, which
                             // matches bullet angle 180 in the shot below.
-                            this.arm1Target = (int) ((Math.atan2(this.x - 119.0f - PlayerPlane.posX, PlayerPlane.posY - (this.y - 29.0f)) * 180.0d) / 3.141592653589793d);
+                            this.arm1Target = (int) ((Math.atan2(this.x - 119.0f - PlayerPlane.posX, PlayerPlane.posY - (this.y - 29.0f)) * 180.0d) / Math.PI);
                         }
                         // State 2 reuses the timer as its firing counter.
                         this.arm1Timer = 0;
@@ -242,7 +242,7 @@ public final class BossOne extends Enemy {
                         if (GameManager.random.nextFloat() < 0.4d) {
                             this.arm2Target = SpriteUtil.randomInt(-30, 30);
                         } else {
-                            this.arm2Target = (int) ((Math.atan2((this.x + 119.0f) - PlayerPlane.posX, PlayerPlane.posY - (this.y - 29.0f)) * 180.0d) / 3.141592653589793d);
+                            this.arm2Target = (int) ((Math.atan2((this.x + 119.0f) - PlayerPlane.posX, PlayerPlane.posY - (this.y - 29.0f)) * 180.0d) / Math.PI);
                         }
                         this.arm2Timer = 0;
                         this.arm2State = 1;

@@ -200,7 +200,7 @@ public final class TurretBoss2 extends Enemy {
                                 turret.aimAngle = SpriteUtil.randomInt(-30, 30);
                             } else {
                                 // aim at the player
-                                turret.aimAngle = (int) (180.0D * Math.atan2((double) (turret.posX - PlayerPlane.posX), (double) (PlayerPlane.posY - turret.posY)) / 3.141592653589793D);
+                                turret.aimAngle = (int) (180.0D * Math.atan2(turret.posX - PlayerPlane.posX, PlayerPlane.posY - turret.posY) / Math.PI);
                             }
 
                             turret.state = 1;
@@ -231,9 +231,9 @@ public final class TurretBoss2 extends Enemy {
                             float radians = 3.1415F * (float) turret.angle / 180.0F;
 
                             for (int shot = 0; shot < 5; ++shot) {
-                                bullets.spawnAtAngle(2, (float) ((double) turret.posX - 120.0D * Math.sin((double) radians)), (float) ((double) turret.posY + 120.0D * Math.cos((double) radians)), turret.angle + 180, shot + 10);
-                                bullets.spawnAtAngle(2, (float) ((double) turret.posX - 120.0D * Math.sin((double) radians)), (float) ((double) turret.posY + 120.0D * Math.cos((double) radians)), turret.angle - 10 + 180, shot + 10);
-                                bullets.spawnAtAngle(2, (float) ((double) turret.posX - 120.0D * Math.sin((double) radians)), (float) ((double) turret.posY + 120.0D * Math.cos((double) radians)), turret.angle + 10 + 180, shot + 10);
+                                bullets.spawnAtAngle(2, (float) (turret.posX - 120.0D * Math.sin(radians)), (float) (turret.posY + 120.0D * Math.cos(radians)), turret.angle + 180, shot + 10);
+                                bullets.spawnAtAngle(2, (float) (turret.posX - 120.0D * Math.sin(radians)), (float) (turret.posY + 120.0D * Math.cos(radians)), turret.angle - 10 + 180, shot + 10);
+                                bullets.spawnAtAngle(2, (float) (turret.posX - 120.0D * Math.sin(radians)), (float) (turret.posY + 120.0D * Math.cos(radians)), turret.angle + 10 + 180, shot + 10);
                             }
 
                             turret.timer = SpriteUtil.randomInt(10, 100);
@@ -253,7 +253,7 @@ public final class TurretBoss2 extends Enemy {
                             float radians = 3.1415F * (float) turret.angle / 180.0F;
 
                             for (int shot = 0; shot < 5; ++shot) {
-                                bullets.spawnAtAngle(1, (float) ((double) turret.posX - 120.0D * Math.sin((double) radians)), (float) ((double) turret.posY + 120.0D * Math.cos((double) radians)), turret.angle - 60 + shot * 30 + 180, 12.0F);
+                                bullets.spawnAtAngle(1, (float) (turret.posX - 120.0D * Math.sin(radians)), (float) (turret.posY + 120.0D * Math.cos(radians)), turret.angle - 60 + shot * 30 + 180, 12.0F);
                             }
                         }
 

@@ -161,15 +161,15 @@ public final class WingBoss extends Enemy {
                     int angle = waveIndex * 36;
 
                     for (int i = 0; i < 12; ++i) {
-                        bullets.spawnAtAngle(1, (float) (70.0F + x - (50 - i * 4) * Math.sin((double) (3.141592653589793D * (double) (i * 15 + angle) / 180.0D))), (float) (10.0F + y + (50 - i * 4) * Math.cos((double) (3.141592653589793D * (double) (i * 15 + angle) / 180.0D))), angle + 180, 10.0F);
-                        bullets.spawnAtAngle(1, (float) (70.0F + x - (50 - i * 4) * Math.sin((double) (3.141592653589793D * (double) (angle - i * 15) / 180.0D))), (float) (10.0F + y + (50 - i * 4) * Math.cos((double) (3.141592653589793D * (double) (angle - i * 15) / 180.0D))), angle + 180, 10.0F);
+                        bullets.spawnAtAngle(1, (float) (70.0F + x - (50 - i * 4) * Math.sin(Math.PI * (i * 15 + angle) / 180.0D)), (float) (10.0F + y + (50 - i * 4) * Math.cos(Math.PI * (i * 15 + angle) / 180.0D)), angle + 180, 10.0F);
+                        bullets.spawnAtAngle(1, (float) (70.0F + x - (50 - i * 4) * Math.sin(Math.PI * (angle - i * 15) / 180.0D)), (float) (10.0F + y + (50 - i * 4) * Math.cos(Math.PI * (angle - i * 15) / 180.0D)), angle + 180, 10.0F);
                     }
                 } else if (stateTimer == 6) {
                     int angle = -waveIndex * 36;
 
                     for (int i = 0; i < 12; ++i) {
-                        bullets.spawnAtAngle(1, (float) (x - 70.0F - (50 - i * 4) * Math.sin((double) (3.141592653589793D * (double) (i * 15 + angle) / 180.0D))), (float) (10.0F + y + (50 - i * 4) * Math.cos((double) (3.141592653589793D * (double) (i * 15 + angle) / 180.0D))), angle + 180, 10.0F);
-                        bullets.spawnAtAngle(1, (float) (x - 70.0F - (50 - i * 4) * Math.sin((double) (3.141592653589793D * (double) (angle - i * 15) / 180.0D))), (float) (10.0F + y + (50 - i * 4) * Math.cos((double) (3.141592653589793D * (double) (angle - i * 15) / 180.0D))), angle + 180, 10.0F);
+                        bullets.spawnAtAngle(1, (float) (x - 70.0F - (50 - i * 4) * Math.sin(Math.PI * (i * 15 + angle) / 180.0D)), (float) (10.0F + y + (50 - i * 4) * Math.cos(Math.PI * (i * 15 + angle) / 180.0D)), angle + 180, 10.0F);
+                        bullets.spawnAtAngle(1, (float) (x - 70.0F - (50 - i * 4) * Math.sin(Math.PI * (angle - i * 15) / 180.0D)), (float) (10.0F + y + (50 - i * 4) * Math.cos(Math.PI * (angle - i * 15) / 180.0D)), angle + 180, 10.0F);
                     }
                 } else if (stateTimer >= 7) {
                     ++waveIndex;
@@ -333,7 +333,7 @@ public final class WingBoss extends Enemy {
                     // break skips the end check on this frame only; the state ends at frame 10.
                     if (rightTimer == 5) {
                         for (int i = 0; i < 10; ++i) {
-                            bullets.spawnAtAngle(2, (float) (36.0F + x - 90.0D * Math.sin(3.141592653589793D * (double) rightAngle / 180.0D) - 30.0D * Math.sin(3.141592653589793D * (double) (i * 36) / 180.0D)), (float) (36.0F + y + 90.0D * Math.cos(3.141592653589793D * (double) rightAngle / 180.0D) + 30.0D * Math.cos(3.141592653589793D * (double) (i * 36) / 180.0D)), rightAngle + 180, 8.0F + i / 1.5F);
+                            bullets.spawnAtAngle(2, (float) (36.0F + x - 90.0D * Math.sin(Math.PI * rightAngle / 180.0D) - 30.0D * Math.sin(Math.PI * (i * 36) / 180.0D)), (float) (36.0F + y + 90.0D * Math.cos(Math.PI * rightAngle / 180.0D) + 30.0D * Math.cos(Math.PI * (i * 36) / 180.0D)), rightAngle + 180, 8.0F + i / 1.5F);
                         }
 
                         rightFlash = 6;
@@ -392,7 +392,7 @@ public final class WingBoss extends Enemy {
                         for (int i = 0; i < 10; ++i) {
                             // Mirror of the right gun. The ring term uses +sin instead of -sin, so
                             // bullets are laid around it in the opposite order.
-                            bullets.spawnAtAngle(2, (float) (x - 36.0F - 90.0D * Math.sin(3.141592653589793D * (double) leftAngle / 180.0D) + 30.0D * Math.sin(3.141592653589793D * (double) (i * 36) / 180.0D)), (float) (36.0F + y + 90.0D * Math.cos(3.141592653589793D * (double) leftAngle / 180.0D) + 30.0D * Math.cos(3.141592653589793D * (double) (i * 36) / 180.0D)), leftAngle + 180, 8.0F + i / 1.5F);
+                            bullets.spawnAtAngle(2, (float) (x - 36.0F - 90.0D * Math.sin(Math.PI * leftAngle / 180.0D) + 30.0D * Math.sin(Math.PI * (i * 36) / 180.0D)), (float) (36.0F + y + 90.0D * Math.cos(Math.PI * leftAngle / 180.0D) + 30.0D * Math.cos(Math.PI * (i * 36) / 180.0D)), leftAngle + 180, 8.0F + i / 1.5F);
                         }
 
                         leftFlash = 6;

@@ -35,7 +35,7 @@ public final class BulletManager {
 	 */
 	public final void spawnAtAngle(int type, float x, float y, float angle, float speed)
 	{
-		float radians = (float) (3.141592653589793 * angle / 180.0);
+		float radians = (float) (Math.PI * angle / 180.0);
 		this.spawnBullet(type, x, y, (float) (speed * Math.sin(radians)), (float) (-speed * Math.cos(radians)), angle);
 	}
 

@@ -376,8 +376,8 @@ public final class HangarScreen {
                     // frame 1 gives index 4. The position circles (333, 333) at radius 20.
                     SpriteUtil.drawSprite(
                             propellerFrames[(PlayerPlane.planeType * 3) - 3 + animFrame],
-                            (float) (333.0d + (Math.sin((((double) angle) * 3.1415d) / 180.0d) * 20.0d)),
-                            (float) (333.0d + (Math.cos((((double) angle) * 3.1415d) / 180.0d) * 20.0d)),
+                            (float) (333.0d + (Math.sin((angle * 3.1415d) / 180.0d) * 20.0d)),
+                            (float) (333.0d + (Math.cos((angle * 3.1415d) / 180.0d) * 20.0d)),
                             -1
                     );
                 }

@@ -179,7 +179,7 @@ public final class ObjectManager {
 	 */
 	public final void spawnAimedObject(int id, float x, float y, float angle, float speed, float param)
 	{
-		float radians = (float) (3.141592653589793 * angle / 180.0);
+		float radians = (float) (Math.PI * angle / 180.0);
 		this.spawnObjectWithSpeed(id, x, y, (float) (speed * Math.sin(radians)), (float) (-speed * Math.cos(radians)), angle, param);
 	}
 }

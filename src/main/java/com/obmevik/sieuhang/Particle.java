@@ -31,8 +31,8 @@ final class Particle {
       // randomInt gives -60..59 degrees, converted here to radians. Angle 0 gives velocity (0,
       // -10), and 30 degrees gives about (5, -8.66).
       this.angle = 3.1415F * (float)SpriteUtil.randomInt(-60, 60) / 180.0F;
-      this.velocityX = (float)((double)this.speed * Math.sin((double)this.angle));
-      this.velocityY = (float)((double)(-this.speed) * Math.cos((double)this.angle));
+      this.velocityX = (float)(this.speed * Math.sin(this.angle));
+      this.velocityY = (float)((-this.speed) * Math.cos(this.angle));
       this.alive = true;
    }
 }

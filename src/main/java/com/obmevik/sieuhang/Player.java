@@ -801,8 +801,8 @@ public final class Player {
             // The angle is measured from straight up. For example, a player directly above gives
             // an angle of 0, which makes velocityY = -speed.
             item.angle = (float)Math.atan2(PlayerPlane.posX - item.x, item.y - PlayerPlane.posY);
-            item.velocityX = (float)((double)item.speed * Math.sin(item.angle));
-            item.velocityY = (float)((double)(-item.speed) * Math.cos(item.angle));
+            item.velocityX = (float)(item.speed * Math.sin(item.angle));
+            item.velocityY = (float)((-item.speed) * Math.cos(item.angle));
             item.x += item.velocityX;
             item.y += item.velocityY;
          }

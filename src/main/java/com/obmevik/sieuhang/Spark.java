@@ -31,7 +31,7 @@ public final class Spark {
 		case 1: {
 			this.frame = 0;
 			this.lifespan = (int) (GameManager.random.nextFloat() * 5.0f + 5.0f);
-			this.angle = (float)(6.283185307179586 * GameManager.random.nextFloat());
+			this.angle = (float)(2 * Math.PI * GameManager.random.nextFloat());
 			this.velocityX = (float)(10.0 * Math.sin(this.angle));
 			this.velocityY = (float)(-10.0 * Math.cos(this.angle));
 			this.size = (int) (6.0f + 14.0f * GameManager.random.nextFloat());

@@ -60,7 +60,7 @@ public final class FadingSprite extends BaseEffect
         y = y + velocityY;
         // Removed once the centre is more than half the sprite's size outside the 0..480 by 0..800
         // area.
-        if((double)x < (double)(-halfWidth) || (double)x > (double)halfWidth + 480D || (double)y < (double)(0 - halfHeight) || (double)y > (double)halfHeight + 800D)
+        if(x < (-halfWidth) || x > halfWidth + 480D || y < (0 - halfHeight) || y > halfHeight + 800D)
             alive = false;
     }
 

@@ -29,9 +29,9 @@ public final class HomingMissile extends BaseEffect
         lifeFrames = 40;
         // Angles are degrees, with 0 pointing up (negative y) and positive turning toward +x. The
         // launch speed is half of maxSpeed, 22.5 pixels per update.
-        float radians = (float)(((double)angle * 3.1415926535897931D) / 180D);
-        deltaX = (float)((double)maxSpeed * Math.sin(radians) * 0.5D);
-        deltaY = (float)((double)(-maxSpeed) * Math.cos(radians) * 0.5D);
+        float radians = (float)((angle * Math.PI) / 180D);
+        deltaX = (float)(maxSpeed * Math.sin(radians) * 0.5D);
+        deltaY = (float)((-maxSpeed) * Math.cos(radians) * 0.5D);
         alive = true;
     }
 
@@ -133,11 +133,11 @@ public final class HomingMissile extends BaseEffect
             else
             if (angle > 180F)
                 angle = angle - 360F;
-            float radians = (float)((angle * 3.1415926535897931D) / 180D);
+            float radians = (float)((angle * Math.PI) / 180D);
             // The move is half of turnSpeed. turnSpeed grows by 2 per update and reaches the cap
             // of 45 after 23 updates, giving 22.5 pixels per update.
-            deltaX = (float)(0.5D * ((double)turnSpeed * Math.sin(radians)));
-            deltaY = (float)(0.5D * ((double)(-turnSpeed) * Math.cos(radians)));
+            deltaX = (float)(0.5D * (turnSpeed * Math.sin(radians)));
+            deltaY = (float)(0.5D * ((-turnSpeed) * Math.cos(radians)));
             x = x + deltaX;
             y = y + deltaY;
             turnSpeed = turnSpeed + 2.0F;

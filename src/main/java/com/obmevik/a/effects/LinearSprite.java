@@ -45,7 +45,7 @@ public final class LinearSprite extends BaseEffect
         x = x + velocityX;
         y = y + velocityY;
         // Removed 40 pixels beyond the 0..480 by 0..800 area.
-        if((double)x < -40D || (double)x > 520D || (double)y < -40D || (double)y > 840D)
+        if(x < -40D || x > 520D || y < -40D || y > 840D)
             alive = false;
     }
 

@@ -62,8 +62,8 @@ public final class SpinningShard extends BaseEffect
 
 	    case 0:
 	        // move outwards relative to the player while growing
-	        offsetX = (float)((double)offsetX + (double)turnRate * Math.sin(angle));
-	        offsetY = (float)((double)offsetY - (double)turnRate * Math.cos(angle));
+	        offsetX = (float)(offsetX + turnRate * Math.sin(angle));
+	        offsetY = (float)(offsetY - turnRate * Math.cos(angle));
 	        timer--;
 	        scale2 = scale2 + 0.04F * (float)GameManager.random.nextFloat();
 	        if(timer < 10)
@@ -82,13 +82,13 @@ public final class SpinningShard extends BaseEffect
 	        break;
 
 	    case 1:
-	        scale2 = (float)((double)scale2 + (0.029999999329447746D + 0.029999999999999999D * (double)GameManager.random.nextFloat()));
+	        scale2 = (float)(scale2 + (0.03F + 0.03D * GameManager.random.nextFloat()));
 	        x = x + velocityX;
 	        y = y + velocityY;
 	        // Damping halves x speed and cuts y speed to 0.6 each update. y speed is never
 	        // positive, so the shard never drifts down.
-	        velocityX = (float)(0.5D * (double)velocityX);
-	        velocityY = (float)(0.59999999999999998D * (double)velocityY);
+	        velocityX = (float)(0.5D * velocityX);
+	        velocityY = (float)(0.6D * velocityY);
 	        if(velocityY > 0.0F)
 	            velocityY = 0.0F;
 	        alpha = alpha - alphaStep;

@@ -40,10 +40,10 @@ public final class SweepWave extends BaseEffect
 		}
 		angleRad = 3.1415F * angle / 180F;
 		// Half a step (29 pixels) along the ray. Only render uses it, to draw a second copy ahead.
-		velocityX = (float)(((double)stepDistance * Math.sin(angleRad)) / 2D);
+		velocityX = (float)((stepDistance * Math.sin(angleRad)) / 2D);
 		velocityY = (float)((-stepDistance * Math.cos(angleRad)) / 2D);
-		x = (float)((double)PlayerPlane.posX + (double)distance * Math.sin(angleRad));
-		y = (float)((double)(PlayerPlane.posY - baseOffsetY) - (double)distance * Math.cos(angleRad));
+		x = (float)(PlayerPlane.posX + distance * Math.sin(angleRad));
+		y = (float)((PlayerPlane.posY - baseOffsetY) - distance * Math.cos(angleRad));
 		halfWidth = (sprites[1].size.width) / 2F;
 		halfHeight = (sprites[1].size.height) / 2F;
 		alive = true;
@@ -72,11 +72,11 @@ public final class SweepWave extends BaseEffect
 	@Override
 	public final void update(Player sky)
 	{
-		distance = (float)((double)distance + (double)stepDistance);
-		x = (float)((double)PlayerPlane.posX + (double)distance * Math.sin(angleRad));
-		y = (float)((double)(PlayerPlane.posY - baseOffsetY) - (double)distance * Math.cos(angleRad));
+		distance = (float)(distance + stepDistance);
+		x = (float)(PlayerPlane.posX + distance * Math.sin(angleRad));
+		y = (float)((PlayerPlane.posY - baseOffsetY) - distance * Math.cos(angleRad));
 	    // Waves past the shared limit stop, so none travels beyond the nearest hit.
-	    if(y < -20F || (double)distance > (double)maxDistance)
+	    if(y < -20F || distance > maxDistance)
 	        alive = false;
 	}
 
