@@ -16,9 +16,9 @@ final class Cloud2
     float speed;
     final MainMenu owner;
 
-    Cloud2(MainMenu mainmenu, float y, int type)
+    Cloud2(MainMenu menu, float y, int type)
     {
-        owner = mainmenu;
+        owner = menu;
         posX = 240F;
         posY = y;
         kind = type;

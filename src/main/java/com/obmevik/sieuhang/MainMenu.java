@@ -63,7 +63,7 @@ public final class MainMenu
      * The arrays must exist before init(), which fills particles and tileTypes. Images load after
      * init(); clouds and particles read the owner's images only when they are drawn.
      */
-    public MainMenu(GameManager gamemanager)
+    public MainMenu(GameManager game)
     {
         menuCount = 5;
         tileTypes = new byte[10];
@@ -72,7 +72,7 @@ public final class MainMenu
         comboImages = new ImageRegion[3];
         particles = new Particle2[3];
         menuTop = 300;
-        game = gamemanager;
+        this.game = game;
         init();
         backgroundImage = ImageLoader.loadImage("ldzpfcr.png");
         Resources resources = game.resources;

@@ -14,9 +14,9 @@ final class Particle2
      * reset() fills every field, then startX replaces the offscreen start so the first particles
      * are spread out.
      */
-    Particle2(MainMenu mainmenu, float startX)
+    Particle2(MainMenu menu, float startX)
     {
-        owner = mainmenu;
+        owner = menu;
         reset();
         posX = startX;
     }

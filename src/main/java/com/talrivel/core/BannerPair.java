@@ -11,9 +11,9 @@ public final class BannerPair
 		this.second = banner2;
 	}
 
-	public final FloatingBanner getBanner(int i)
+	public final FloatingBanner getBanner(int index)
 	{
-		return i == 1 ? this.first : this.second;
+		return index == 1 ? this.first : this.second;
 	}
 
 	public final String getTitle()

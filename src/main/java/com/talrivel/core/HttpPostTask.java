@@ -7,12 +7,11 @@ import java.util.List;
 public final class HttpPostTask extends AsyncTask
 {
 
-    public HttpPostTask(String s, List list, boolean flag)
+    public HttpPostTask(String url, List params, boolean readResponse)
     {
-        url = "";
-        url = s;
-        readResponse = flag;
-        params = list;
+        this.url = url;
+        this.readResponse = readResponse;
+        this.params = params;
     }
 
     @Override

@@ -6,14 +6,13 @@ final class MoreGameDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
 
-    MoreGameDismissListener(MoreGameDialog moregamedialog)
+    MoreGameDismissListener(MoreGameDialog dialog)
     {
-        super();
-        dialog = moregamedialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface)
+    public final void onDismiss(DialogInterface dismissed)
     {
         MoreAppLoader.idle = true;
     }

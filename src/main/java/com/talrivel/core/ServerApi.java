@@ -28,62 +28,60 @@ public final class ServerApi
 
     public static String getServerUrl()
     {
-        return (new StringBuilder(String.valueOf(UrlPrefix.get()))).append("adserver.example/android/").toString();
+        return UrlPrefix.get() + "adserver.example/android/";
     }
 
-    private static String readStream(InputStream inputstream)
+    private static String readStream(InputStream stream)
     {
-    	StringBuilder stringbuilder;
-        BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
-        stringbuilder = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+        StringBuilder text = new StringBuilder();
         try
         {
         	do
         	{
-	            String line = bufferedreader.readLine();
+	            String line = reader.readLine();
 	            if(line == null)
 	            {
 	                break;
 	            }
-	            stringbuilder.append((new StringBuilder(String.valueOf(line))).append("\n").toString());
+	            text.append(line + "\n");
             } while(true);
         }
-        catch(IOException ioexception)
+        catch(IOException readException)
         {
-            ioexception.printStackTrace();
+            readException.printStackTrace();
         }
         finally
         {
             try
             {
-                inputstream.close();
+                stream.close();
             }
             catch(IOException closeException)
             {
                 closeException.printStackTrace();
             }
         }
-        return stringbuilder.toString();
+        return text.toString();
     }
 
     public static String postForm(String url, List params, boolean readResponse)
     {
-    	String result;
-        result = "";
-        DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost(url);
+        String result = "";
+        DefaultHttpClient client = new DefaultHttpClient();
+        HttpPost post = new HttpPost(url);
         try
         {
-            httppost.setEntity(new UrlEncodedFormEntity(params));
-            HttpResponse httpresponse = defaulthttpclient.execute(httppost);
+            post.setEntity(new UrlEncodedFormEntity(params));
+            HttpResponse response = client.execute(post);
             if(readResponse)
             {
-                HttpEntity httpentity = httpresponse.getEntity();
-                if(httpentity != null)
+                HttpEntity entity = response.getEntity();
+                if(entity != null)
                 {
-                    InputStream inputstream = httpentity.getContent();
-                    result = readStream(inputstream);
-                    inputstream.close();
+                    InputStream content = entity.getContent();
+                    result = readStream(content);
+                    content.close();
                 }
             }
         }
@@ -97,19 +95,19 @@ public final class ServerApi
     public static String httpGet(String url, boolean readResponse)
     {
         String result = "";
-        DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
-        HttpGet httpget = new HttpGet(url);
+        DefaultHttpClient client = new DefaultHttpClient();
+        HttpGet get = new HttpGet(url);
         try
         {
-            HttpResponse httpresponse = defaulthttpclient.execute(httpget);
+            HttpResponse response = client.execute(get);
             if(readResponse)
             {
-                HttpEntity httpentity = httpresponse.getEntity();
-                if(httpentity != null)
+                HttpEntity entity = response.getEntity();
+                if(entity != null)
                 {
-                    InputStream inputstream = httpentity.getContent();
-                    result = readStream(inputstream);
-                    inputstream.close();
+                    InputStream content = entity.getContent();
+                    result = readStream(content);
+                    content.close();
                 }
             }
         }
@@ -121,31 +119,31 @@ public final class ServerApi
     }
 
     /** Fetches the remote configuration at most once a day and stores its fields. */
-    public static void syncConfig(Context context, PrefStore prefstore, String national, String pack)
+    public static void syncConfig(Context context, PrefStore prefs, String national, String pack)
     {
     	String today = (new SimpleDateFormat("ddMMyyyy")).format(new Date());
-        String checkedDay = prefstore.getString("checked_day", "");
+        String checkedDay = prefs.getString("checked_day", "");
         if(!today.equals(checkedDay))
         {
             String deviceId = DeviceInfo.getDeviceId2(context);
-            String response = httpGet((new StringBuilder(String.valueOf(getServerUrl()))).append("mtscfg.php?code=").append(appCode).append("&national=").append(national).append("&pack=").append(pack).append("&devices=").append(deviceId).toString(), true);
+            String response = httpGet(getServerUrl() + "mtscfg.php?code=" + appCode + "&national=" + national + "&pack=" + pack + "&devices=" + deviceId, true);
             if(response != null && response.length() > 0)
             {
                 String parts[] = response.split("\\|");
                 if(parts.length >= 8 && parts[0].trim().equalsIgnoreCase("m2w"))
                 {
-                    prefstore.putString("more_key", parts[1].trim());
-                    prefstore.putString("sms_num", parts[2].trim());
-                    prefstore.putString("sms_prefix", parts[3].trim());
-                    prefstore.putString("banner_type", parts[4].trim());
-                    prefstore.putString("popup_type", parts[5].trim());
-                    prefstore.putString("admob_banner", parts[6].trim());
-                    prefstore.putString("admob_popup", parts[7].trim());
+                    prefs.putString("more_key", parts[1].trim());
+                    prefs.putString("sms_num", parts[2].trim());
+                    prefs.putString("sms_prefix", parts[3].trim());
+                    prefs.putString("banner_type", parts[4].trim());
+                    prefs.putString("popup_type", parts[5].trim());
+                    prefs.putString("admob_banner", parts[6].trim());
+                    prefs.putString("admob_popup", parts[7].trim());
                     if(parts.length >= 9)
                     {
-                        prefstore.putString("report_type", parts[8].trim());
+                        prefs.putString("report_type", parts[8].trim());
                     }
-                    prefstore.putString("checked_day", today);
+                    prefs.putString("checked_day", today);
                 }
             }
         }
@@ -153,65 +151,63 @@ public final class ServerApi
 
     public static boolean reportInstall(Context context, String cpid, String gensub, String national, String pack)
     {
-        boolean flag;
-        flag = false;
+        boolean sent = false;
         try
         {
-            List list = new ArrayList();
-            list.add(new BasicNameValuePair("os", "a"));
-            list.add(new BasicNameValuePair("cpid", cpid));
-            list.add(new BasicNameValuePair("phone", DeviceInfo.getPhoneNumber(context)));
-            list.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId2(context)));
-            list.add(new BasicNameValuePair("code", appCode));
-            list.add(new BasicNameValuePair("gensub", gensub));
-            list.add(new BasicNameValuePair("national", national));
-            list.add(new BasicNameValuePair("pack", pack));
-            list.add(new BasicNameValuePair("screen", String.valueOf(context.getResources().getConfiguration().screenLayout & 0xf)));
-            postForm((new StringBuilder(String.valueOf(getUtilUrl()))).append("install/?").toString(), list, false);
-            flag = true;
+            List params = new ArrayList();
+            params.add(new BasicNameValuePair("os", "a"));
+            params.add(new BasicNameValuePair("cpid", cpid));
+            params.add(new BasicNameValuePair("phone", DeviceInfo.getPhoneNumber(context)));
+            params.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId2(context)));
+            params.add(new BasicNameValuePair("code", appCode));
+            params.add(new BasicNameValuePair("gensub", gensub));
+            params.add(new BasicNameValuePair("national", national));
+            params.add(new BasicNameValuePair("pack", pack));
+            params.add(new BasicNameValuePair("screen", String.valueOf(context.getResources().getConfiguration().screenLayout & 0xf)));
+            postForm(getUtilUrl() + "install/?", params, false);
+            sent = true;
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return flag;
+        return sent;
     }
 
     public static boolean submitScore(String name, String point, Context context)
     {
-        boolean flag;
-        flag = false;
+        boolean sent = false;
         try
         {
-            List list = new ArrayList();
-            list.add(new BasicNameValuePair("code", appCode));
-            list.add(new BasicNameValuePair("name", name));
-            list.add(new BasicNameValuePair("phone", DeviceInfo.getPhoneNumber(context)));
-            list.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId2(context)));
-            list.add(new BasicNameValuePair("point", point));
-            (new HttpPostTask((new StringBuilder(String.valueOf(getUtilUrl()))).append("insert/?").toString(), list, false)).execute(new Void[0]);
-            flag = true;
+            List params = new ArrayList();
+            params.add(new BasicNameValuePair("code", appCode));
+            params.add(new BasicNameValuePair("name", name));
+            params.add(new BasicNameValuePair("phone", DeviceInfo.getPhoneNumber(context)));
+            params.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId2(context)));
+            params.add(new BasicNameValuePair("point", point));
+            (new HttpPostTask(getUtilUrl() + "insert/?", params, false)).execute(new Void[0]);
+            sent = true;
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return flag;
+        return sent;
     }
 
     public static String getUtilUrl()
     {
-        return (new StringBuilder(String.valueOf(UrlPrefix.get()))).append("adserver.example/util/").toString();
+        return UrlPrefix.get() + "adserver.example/util/";
     }
 
     public static String getCardUrl()
     {
-        return (new StringBuilder(String.valueOf(UrlPrefix.get()))).append("adserver.example/util/card/?").toString();
+        return UrlPrefix.get() + "adserver.example/util/card/?";
     }
 
     public static String fetchAdvertising()
     {
-        return httpGet((new StringBuilder(String.valueOf(getServerUrl()))).append("advertising.php?code=").append(appCode).append("&type=0").toString(), true);
+        return httpGet(getServerUrl() + "advertising.php?code=" + appCode + "&type=0", true);
     }
 
     public static String appCode = "YOUR_APP_CODE";
