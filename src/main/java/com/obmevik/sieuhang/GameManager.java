@@ -1,5 +1,6 @@
 package com.obmevik.sieuhang;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.media.AudioManager;
@@ -735,7 +736,7 @@ public final class GameManager {
                     // music is started only after it was created at 5.
                     introTimer--;
                     if(introTimer == 5) {
-                        audioManager = (AudioManager) MID.instance.getSystemService("audio");
+                        audioManager = (AudioManager) MID.instance.getSystemService(Context.AUDIO_SERVICE);
                         menuMusic = MediaPlayer.create(MID.instance, R.raw.menu_mp);
                         menuMusic.setLooping(true);
                         gameMusic = MediaPlayer.create(MID.instance, R.raw.game_mp);
@@ -746,9 +747,9 @@ public final class GameManager {
                         winMusic.setLooping(false);
                         lostMusic = MediaPlayer.create(MID.instance, R.raw.mp_lost);
                         lostMusic.setLooping(false);
-                        // Up to 8 streams at once, on stream type 3, which is
-                        // AudioManager.STREAM_MUSIC, the stream playSound reads its volume from.
-                        soundPool = new SoundPool(8, 3, 100);
+                        // Up to 8 streams at once, on the music stream that playSound reads its
+                        // volume from.
+                        soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 100);
                         // Slots must match the indexes playEventSound passes to playSound;
                         // soundIds has exactly 13 entries, 0 to 12.
                         soundIds[0] = soundPool.load(MID.instance, R.raw.s_b1, 1);

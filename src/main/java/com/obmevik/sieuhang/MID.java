@@ -45,10 +45,10 @@ public class MID extends Activity implements IntCallback {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
 		// The dimensions are read after fullscreen and portrait are requested.
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		screenWidth = displaymetrics.widthPixels;
-		screenHeight = displaymetrics.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		
 		glView = new GameView(this);
         
@@ -70,11 +70,11 @@ public class MID extends Activity implements IntCallback {
     }
     
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back key. It is always consumed when there is no handler, so the activity does not
         // close; other keys get default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
     		if (GameView.touchHandler != null) {
     			return GameView.touchHandler.onBackKey(keyCode);
     		} else {

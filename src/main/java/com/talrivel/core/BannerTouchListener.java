@@ -35,8 +35,8 @@ final class BannerTouchListener
 				if ((x >= this.banner.getWidth() - this.footer.getWidth()) & (y <= this.footer.getHeight())) {
 					this.banner.callback.onBannerClick(this.banner, false);
 				} else if ((x < this.banner.getWidth() - this.footer.getWidth()) & (y > 0.0F)) {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.banner.info.getLink()));
-					intent.setFlags(268435456);
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.banner.info.getLink()));
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.context.startActivity(intent);
 
 					if (this.banner.callback != null) {

@@ -68,7 +68,7 @@ public final class CardTopupDialog extends Dialog implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background lets the card_table image set the dialog's visible
 		// shape.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		System.out.println("DialogCard");
 		float dialogWidth = 469;
 		float dialogHeight = 307;

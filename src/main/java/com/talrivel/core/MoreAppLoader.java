@@ -217,7 +217,7 @@ public final class MoreAppLoader
 				key = Base64Codec.encode(key.getBytes());
 				String date = Base64Codec.encode(new SimpleDateFormat("yyyyMMddHH").format(new Date()).getBytes());
 
-				File file = new File(dir, new StringBuilder(String.valueOf(key)).append("_").append(date).toString());
+				File file = new File(dir, key + "_" + date);
 				if (file.exists())
 					file.delete();
 
@@ -332,7 +332,7 @@ public final class MoreAppLoader
 			idle = false;
 			if (NetworkUtils.isVietnamSim(activity))
 			{
-				Toast.makeText(activity, "Đang tải dữ liệu, vui lòng chờ...", 1).show();
+				Toast.makeText(activity, "Đang tải dữ liệu, vui lòng chờ...", Toast.LENGTH_LONG).show();
 
 				items.clear();
 				loading = true;

@@ -5,10 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,16 +26,16 @@ import java.util.List;
 public final class MoreGameDialog extends Dialog implements android.view.View.OnClickListener
 {
 
-    public MoreGameDialog(Activity activity, List list)
+    public MoreGameDialog(Activity activity, List items)
     {
         super(activity);
         this.activity = activity;
-        items = list;
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.items = items;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         System.out.println("DialogMoreGame");
         android.app.Activity host = this.activity;
-        WindowManager windowManager = (WindowManager)host.getSystemService("window");
+        WindowManager windowManager = (WindowManager)host.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
         float shortSide;
@@ -45,17 +49,17 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
         }
         scale = shortSide / 480F;
         LinearLayout root = new LinearLayout(host);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundDrawable(loadAsset(host, "dong.png"));
         root.setMinimumWidth(screenWidth);
         root.setMinimumHeight(screenHeight);
-        android.widget.LinearLayout.LayoutParams rootParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
-        rootParams.gravity = 17;
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        rootParams.gravity = Gravity.CENTER;
         rootParams.weight = 1.0F;
         LinearLayout header = new LinearLayout(host);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setBackgroundDrawable(loadAsset(host, "khac.png"));
-        android.widget.LinearLayout.LayoutParams headerParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headerParams.bottomMargin = 0;
         headerParams.topMargin = 0;
         headerParams.leftMargin = 0;
@@ -64,35 +68,35 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
         header.setMinimumHeight((int)(38F * scale));
         ImageView titleImage = new ImageView(activity);
         titleImage.setImageDrawable(loadAsset(activity, "text.png"));
-        android.widget.LinearLayout.LayoutParams titleParams = new android.widget.LinearLayout.LayoutParams((int)(139F * scale), (int)(22F * scale));
-        titleParams.gravity = 19;
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams((int)(139F * scale), (int)(22F * scale));
+        titleParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         titleParams.leftMargin = (int)(5F * scale);
         header.addView(titleImage, titleParams);
         LinearLayout spacer = new LinearLayout(host);
-        android.widget.LinearLayout.LayoutParams spacerParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         spacerParams.weight = 1.0F;
         header.addView(spacer, spacerParams);
         closeButton = new Button(activity);
         closeButton.setOnClickListener(this);
         closeButton.setBackgroundDrawable(loadAsset(activity, "close.png"));
-        android.widget.LinearLayout.LayoutParams closeParams = new android.widget.LinearLayout.LayoutParams((int)(99F * scale), (int)(29F * scale));
-        closeParams.gravity = 16;
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams((int)(99F * scale), (int)(29F * scale));
+        closeParams.gravity = Gravity.CENTER_VERTICAL;
         closeParams.rightMargin = (int)(5F * scale);
         header.addView(closeButton, closeParams);
         ScrollView scrollView = new ScrollView(host);
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(true);
-        android.widget.LinearLayout.LayoutParams scrollParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollParams.topMargin = (int)(5F * scale);
         scrollParams.bottomMargin = (int)(15F * scale);
         scrollParams.leftMargin = (int)(5F * scale);
         scrollParams.rightMargin = (int)(5F * scale);
         scrollParams.weight = 1.0F;
         itemContainer = new LinearLayout(host);
-        itemContainer.setOrientation(1);
-        scrollView.addView(itemContainer, new android.widget.LinearLayout.LayoutParams(-1, -2));
-        android.widget.LinearLayout.LayoutParams iconParams = new android.widget.LinearLayout.LayoutParams((int)(45F * scale), (int)(45F * scale));
-        iconParams.gravity = 17;
+        itemContainer.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(itemContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams((int)(45F * scale), (int)(45F * scale));
+        iconParams.gravity = Gravity.CENTER;
         iconParams.bottomMargin = (int)(2.0F * scale);
         root.addView(header, headerParams);
         root.addView(scrollView, scrollParams);
@@ -100,7 +104,7 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
         for(int k = 0; k < items.size(); k++)
         {
             MoreItem item = (MoreItem)items.get(k);
-            WindowManager itemWindowManager = (WindowManager)this.activity.getSystemService("window");
+            WindowManager itemWindowManager = (WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE);
             float itemShortSide;
             if(itemWindowManager.getDefaultDisplay().getHeight() > itemWindowManager.getDefaultDisplay().getWidth())
             {
@@ -111,39 +115,39 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
             }
             float itemScale = itemShortSide / 480F;
             LinearLayout row = new LinearLayout(this.activity);
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setBackgroundDrawable(loadAsset(this.activity, "bgitem.png"));
-            android.widget.LinearLayout.LayoutParams rowParams = new android.widget.LinearLayout.LayoutParams(-1, (int)(61F * itemScale));
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(61F * itemScale));
             rowParams.topMargin = (int)(1.0F * itemScale);
             rowParams.bottomMargin = (int)(1.0F * itemScale);
             itemContainer.addView(row, rowParams);
             ImageView icon = new ImageView(this.activity);
             icon.setImageBitmap(item.getIcon());
-            android.widget.LinearLayout.LayoutParams iconViewParams = new android.widget.LinearLayout.LayoutParams((int)(50F * itemScale), (int)(50F * itemScale));
-            iconViewParams.gravity = 16;
+            LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams((int)(50F * itemScale), (int)(50F * itemScale));
+            iconViewParams.gravity = Gravity.CENTER_VERTICAL;
             row.addView(icon, iconViewParams);
             LinearLayout textColumn = new LinearLayout(this.activity);
-            textColumn.setOrientation(1);
-            android.widget.LinearLayout.LayoutParams textParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            textColumn.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textParams.leftMargin = 10;
-            textParams.gravity = 16;
+            textParams.gravity = Gravity.CENTER_VERTICAL;
             textParams.weight = 1.0F;
             row.addView(textColumn, textParams);
             TextView titleView = new TextView(this.activity);
             titleView.setText(item.getTitle());
-            titleView.setTextColor(-1);
-            titleView.setTypeface(null, 1);
-            textColumn.addView(titleView, new android.widget.LinearLayout.LayoutParams(-2, -2));
+            titleView.setTextColor(Color.WHITE);
+            titleView.setTypeface(null, Typeface.BOLD);
+            textColumn.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView descriptionView = new TextView(this.activity);
             descriptionView.setText(item.getDescription());
-            textColumn.addView(descriptionView, new android.widget.LinearLayout.LayoutParams(-2, -2));
+            textColumn.addView(descriptionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             Button button = new Button(this.activity);
             button.setOnClickListener(this);
             button.setTag(item.getPackageName());
             button.setBackgroundDrawable(loadAsset(this.activity, "tai.png"));
             item.bindButton(button);
-            android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams((int)(36F * itemScale), (int)(39F * itemScale));
-            buttonParams.gravity = 16;
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams((int)(36F * itemScale), (int)(39F * itemScale));
+            buttonParams.gravity = Gravity.CENTER_VERTICAL;
             buttonParams.rightMargin = (int)(5F * itemScale);
             row.addView(button, buttonParams);
             row.setOnClickListener(this);
@@ -152,7 +156,7 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
             LinearLayout divider = new LinearLayout(this.activity);
             divider.setBackgroundDrawable(loadAsset(this.activity, "dong.png"));
             divider.setMinimumWidth(dividerWidth);
-            android.widget.LinearLayout.LayoutParams dividerParams = new android.widget.LinearLayout.LayoutParams(dividerWidth, (int)(2.0F * itemScale));
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(dividerWidth, (int)(2.0F * itemScale));
             dividerParams.topMargin = 0;
             dividerParams.bottomMargin = 0;
             dividerParams.leftMargin = 0;
@@ -180,15 +184,15 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
     private LinearLayout itemContainer;
     private List items;
 
-    private static boolean isPackageInstalled(Context context, String s)
+    private static boolean isPackageInstalled(Context context, String packageName)
     {
         boolean installed = true;
-        PackageManager packagemanager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try
         {
-            packagemanager.getPackageInfo(s, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         }
-        catch(PackageManager.NameNotFoundException namenotfoundexception)
+        catch(PackageManager.NameNotFoundException notInstalled)
         {
             installed = false;
         }
@@ -203,20 +207,20 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
             dismiss();
         } else
         {
-            String s = String.valueOf(view.getTag());
-            if(isPackageInstalled(activity, s))
+            String packageName = String.valueOf(view.getTag());
+            if(isPackageInstalled(activity, packageName))
             {
-                PackageManager packagemanager = activity.getPackageManager();
-                activity.startActivity(packagemanager.getLaunchIntentForPackage(s));
+                PackageManager packageManager = activity.getPackageManager();
+                activity.startActivity(packageManager.getLaunchIntentForPackage(packageName));
             } else
             if(items.size() > 0)
             {
                 int i = 0;
                 while(i < items.size()) 
                 {
-                    if(((MoreItem)items.get(i)).getPackageName().equalsIgnoreCase(s))
+                    if(((MoreItem)items.get(i)).getPackageName().equalsIgnoreCase(packageName))
                     {
-                        android.content.Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((MoreItem)items.get(i)).getUrl()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((MoreItem)items.get(i)).getUrl()));
                         activity.startActivity(intent);
                         return;
                     }
@@ -227,20 +231,20 @@ public final class MoreGameDialog extends Dialog implements android.view.View.On
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean flag)
+    public final void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(flag);
+        super.onWindowFocusChanged(hasFocus);
         try
         {
-            if(flag)
+            if(hasFocus)
             {
                 for(int i = 0; i < items.size(); i++)
                 {
-                    MoreItem moreitem = (MoreItem)items.get(i);
-                    if(isPackageInstalled(activity, moreitem.getPackageName()) && moreitem != null)
+                    MoreItem moreItem = (MoreItem)items.get(i);
+                    if(isPackageInstalled(activity, moreItem.getPackageName()) && moreItem != null)
                     {
-                        moreitem.getStatusView().setText("");
-                        moreitem.getStatusView().setBackgroundDrawable(loadAsset(activity, "mo.png"));
+                        moreItem.getStatusView().setText("");
+                        moreItem.getStatusView().setBackgroundDrawable(loadAsset(activity, "mo.png"));
                     }
                 }
             }

@@ -12,7 +12,7 @@ public final class NetworkUtils
 		boolean connected = false;
 		try
 		{
-			ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+			ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	
 			if (manager != null)
 			{
@@ -30,7 +30,7 @@ public final class NetworkUtils
 	{
 		try
 		{
-			TelephonyManager manager = (TelephonyManager)context.getSystemService("phone");
+			TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			if (manager.getSimState() != 5) {
 				return false;
@@ -58,7 +58,7 @@ public final class NetworkUtils
 
 	public static boolean isVietnamSim(Context context) {
 		try {
-			TelephonyManager manager = (TelephonyManager)context.getSystemService("phone");
+			TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 	
 			if (manager.getSimState() == 5) {
 				String countryIso = manager.getSimCountryIso();
