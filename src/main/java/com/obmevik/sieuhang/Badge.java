@@ -57,7 +57,7 @@ public final class Badge {
 		case 10: {
 			--this.timer;
 			if (this.timer <= 0) {
-				++GameSave.jx;
+				++GameSave.tutorialStep;
 				// kindCode is narrowed to a byte, so codes above 127 wrap to negative values.
 				this.game.scene = (byte) this.kindCode;
 				switch (this.kind) {

@@ -13,8 +13,8 @@ public final class GameSave {
 
 	public static String fileName = "flashplaneData";
 	public static boolean isBuy = true;
-	public static int sNum = 0;
-	public static int jx = 0;
+	public static int burstCount = 0;
+	public static int tutorialStep = 0;
 	public static int progress = 0;
 
 	/**
@@ -29,10 +29,10 @@ public final class GameSave {
 			in.close();
 			ByteArrayInputStream bain = new ByteArrayInputStream(ba);
 			DataInputStream din = new DataInputStream(bain);
-			jx = din.readInt();
+			tutorialStep = din.readInt();
 			progress = din.readInt();
 			isBuy = din.readBoolean();
-			sNum = din.readInt();
+			burstCount = din.readInt();
 			Player.coins = din.readInt();
 			for (int i = 0; i < ShopMenu.levels.length; i++) {
 				ShopMenu.levels[i] = din.readInt();
@@ -56,10 +56,10 @@ public final class GameSave {
 			bain.close();
 		} catch (Exception e) {
 			// No readable save: reset to defaults and write a fresh file
-			jx = 0;
+			tutorialStep = 0;
 			progress = 0;
 			isBuy = true;
-			sNum = 3;
+			burstCount = 3;
 			Player.coins = 0;
 			for (int i = 0; i < ShopMenu.levels.length; i++) {
 				ShopMenu.levels[i] = 0;
@@ -86,13 +86,13 @@ public final class GameSave {
 			Log.d("******   save   ******", "begin !");
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			dos.writeInt(jx);
+			dos.writeInt(tutorialStep);
 			dos.writeInt(progress);
-			Log.d("******   save   ******", jx + "    jx     ");
+			Log.d("******   save   ******", tutorialStep + "    tutorialStep     ");
 			dos.writeBoolean(isBuy);
 			Log.d("******   save   ******", isBuy + "       isBuy  ");
-			dos.writeInt(sNum);
-			Log.d("******   save   ******", sNum + "      sNum   ");
+			dos.writeInt(burstCount);
+			Log.d("******   save   ******", burstCount + "      burstCount   ");
 			// Stored as a 4-byte int to match readInt in load().
 			dos.writeInt((int) Player.coins);
 			Log.d("******   save   ******", Player.coins + "    Player.coins     ");

@@ -66,7 +66,7 @@ public final class MenuScreen {
 					Player.coins -= this.game.shopMenu.costs[item];
 					final ShopMenu shopMenu = this.game.shopMenu;
 					++shopMenu.levels[item];
-					GameSave.sNum = shopMenu.levels[5];
+					GameSave.burstCount = shopMenu.levels[5];
 					if (item == 2) {
 						this.game.gameScreen.player.shotLevel = 2;
 					}
@@ -141,7 +141,7 @@ public final class MenuScreen {
 		this.fadeAlpha = 255;
 		this.fadeStep = 10;
 		// The item 5 level is reloaded from the save each time the menu opens.
-		this.game.shopMenu.levels[5] = GameSave.sNum;
+		this.game.shopMenu.levels[5] = GameSave.burstCount;
 		this.game.scene = 25;
 		AdManager.refresh();
 		AdManager.pause();

@@ -194,14 +194,14 @@ public final class Player {
             GameManager.playEventSound(5);
          }
       } else if (TitleScene.soundOn && x > 360.0F && y > 510.0F && y < 620.0F || !TitleScene.soundOn && x < 120.0F && y > 510.0F && y < 620.0F) {
-         // Usable when reloadProgress is full or a stored sNum exists, and only while the plane is
-         // not already dying. The clamp keeps sNum at zero when the action was allowed by
+         // Usable when reloadProgress is full or a stored burstCount exists, and only while the plane is
+         // not already bursting. The clamp keeps burstCount at zero when the action was allowed by
          // reloadProgress alone.
-         if ((this.reloadProgress >= 800 || GameSave.sNum > 0) && !this.player.dying) {
-            this.player.dying = true;
-            --GameSave.sNum;
-            if (GameSave.sNum < 0) {
-               GameSave.sNum = 0;
+         if ((this.reloadProgress >= 800 || GameSave.burstCount > 0) && !this.player.bursting) {
+            this.player.bursting = true;
+            --GameSave.burstCount;
+            if (GameSave.burstCount < 0) {
+               GameSave.burstCount = 0;
             }
 
             GameSave.save();
@@ -482,7 +482,7 @@ public final class Player {
 
          // Same condition that blocks the button in onTouch, so the ring shows exactly when a
          // press would do nothing.
-         if (this.reloadProgress < 800 && GameSave.sNum <= 0) {
+         if (this.reloadProgress < 800 && GameSave.burstCount <= 0) {
             SpriteUtil.drawSpriteTinted(ringTexture, 418.0F, 565.0F, (float)angle, 106.0F, 105.0F, -1);
          } else {
             // pulseAlpha (50..255 after update) goes in the low byte, and the upper 24 bits stay
@@ -490,7 +490,7 @@ public final class Player {
             SpriteUtil.drawSprite(this.smallTexture2, 318.0F, 465.0F, this.pulseAlpha | 0xffffff00);
          }
 
-         SpriteUtil.drawNumberCentered(this.fontTexture, 461.0F, 594.0F, GameSave.sNum, -1);
+         SpriteUtil.drawNumberCentered(this.fontTexture, 461.0F, 594.0F, GameSave.burstCount, -1);
          if (ShopMenu.levels[3] > 0) {
             SpriteUtil.drawSprite(this.barTexture1, 367.0F, 610.0F, -1);
          } else {
@@ -512,13 +512,13 @@ public final class Player {
             SpriteUtil.drawSpriteTinted(this.smallTexture3, 62.0F, 565.0F, (float)(i * 5), 3.0F, 45.0F, -1);
          }
 
-         if (this.reloadProgress < 800 && GameSave.sNum <= 0) {
+         if (this.reloadProgress < 800 && GameSave.burstCount <= 0) {
             SpriteUtil.drawSpriteTinted(ringTexture, 62.0F, 565.0F, (float)angle, 106.0F, 105.0F, -1);
          } else {
             SpriteUtil.drawSprite(this.smallTexture2, -38.0F, 465.0F, this.pulseAlpha | 0xffffff00);
          }
 
-         SpriteUtil.drawNumberCentered(this.fontTexture, 105.0F, 594.0F, GameSave.sNum, -1);
+         SpriteUtil.drawNumberCentered(this.fontTexture, 105.0F, 594.0F, GameSave.burstCount, -1);
          if (ShopMenu.levels[3] > 0) {
             SpriteUtil.drawSprite(this.barTexture1, 11.0F, 610.0F, -1);
          } else {
@@ -584,11 +584,11 @@ public final class Player {
       }
 
       GameManager.musicStarted = 2;
-      // Begins with a full reload, and sNum is raised to at least one, so the button at y 510-620
+      // Begins with a full reload, and burstCount is raised to at least one, so the button at y 510-620
       // is ready from the start.
       this.reloadProgress = 800;
-      if (GameSave.sNum <= 0) {
-         GameSave.sNum = 1;
+      if (GameSave.burstCount <= 0) {
+         GameSave.burstCount = 1;
       }
 
       this.touched = false;
@@ -616,7 +616,7 @@ public final class Player {
       }
 
       // Refills by 1 per tick, or by 2 when levels[5] is owned: 800 or 400 ticks from empty. A
-      // step of 2 may pass 800, so the >= test is used. sNum gains one when the refill completes.
+      // step of 2 may pass 800, so the >= test is used. burstCount gains one when the refill completes.
       if (this.reloadProgress < 800) {
          ++this.reloadProgress;
          if (ShopMenu.levels[5] > 0) {
@@ -624,7 +624,7 @@ public final class Player {
          }
 
          if (this.reloadProgress >= 800) {
-            ++GameSave.sNum;
+            ++GameSave.burstCount;
          }
       }
 

@@ -27,7 +27,7 @@ public final class PlayerPlane {
 	float lastTouchY;
 	ImageRegion[] effectSprites;
 	public static int shotLevel;
-	boolean dying;
+	boolean bursting;
 	float touchX;
 	public static int planeType;
 	public static int extraLife;
@@ -347,9 +347,9 @@ public final class PlayerPlane {
 			} else if (PlayerPlane.posY > 800.0f) {
 				PlayerPlane.posY = 800.0f;
 			}
-			// While alive the pattern uses the earned shotLevel. While dying it fires at level 3,
+			// Normally the pattern uses the earned shotLevel. While bursting it fires at level 3,
 			// and the code below drains reloadProgress.
-			if (!this.dying) {
+			if (!this.bursting) {
 				this.shield.drawBullets(objectManager, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType,
 						PlayerPlane.extraLife, PlayerPlane.shotLevel);
 				break;
@@ -358,17 +358,17 @@ public final class PlayerPlane {
 					PlayerPlane.extraLife, 3);
 			final Player game = this.game;
 			// reloadProgress loses 8 per tick and invincibility is held at 10 until it runs out.
-			// It then refills to 800 if GameSave.sNum is positive, otherwise it stays at 0.
+			// It then refills to 800 if GameSave.burstCount is positive, otherwise it stays at 0.
 			game.reloadProgress -= 8;
 			this.invincibleTimer = 10;
 			if (this.game.reloadProgress <= 0) {
-				if (GameSave.sNum > 0) {
+				if (GameSave.burstCount > 0) {
 					this.game.reloadProgress = 800;
 				} else {
 					this.game.reloadProgress = 0;
 				}
 				this.invincibleTimer = 0;
-				this.dying = false;
+				this.bursting = false;
 				break;
 			}
 			break;
@@ -522,7 +522,7 @@ public final class PlayerPlane {
 		PlayerPlane.sideShots = 0;
 		PlayerPlane.posX = 240.0f;
 		PlayerPlane.posY = 1500.0f;
-		this.dying = false;
+		this.bursting = false;
 		this.touching = false;
 	}
 

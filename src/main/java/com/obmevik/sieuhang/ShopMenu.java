@@ -13,7 +13,7 @@ public final class ShopMenu
 {
   /**
    * Static and shared, indexed like costs and maxLevels. Only levels[5] is written to and read
-   * back from GameSave.sNum.
+   * back from GameSave.burstCount.
    */
   public static int[] levels = new int[6];
   int alpha;
@@ -60,7 +60,7 @@ public final class ShopMenu
         this.pulseFrames = 5;
 
 	// Copied before save() so the stored value already includes this upgrade.
-	GameSave.sNum = levels[5];
+	GameSave.burstCount = levels[5];
 	GameSave.save();
 	GameManager.playEventSound(2);
       } else if(GameSave.isBuy) {
@@ -247,7 +247,7 @@ public final class ShopMenu
     this.fadeStep = 10;
 
     // Restores the one persisted level before the screen is shown.
-    levels[5] = GameSave.sNum;
+    levels[5] = GameSave.burstCount;
     this.game.scene = 17;
   }
 
@@ -277,12 +277,12 @@ public final class ShopMenu
 	}
 
 
-	// jx values 0-2 are passed straight to badge; any other value shows nothing.
-	if(GameSave.jx == 0) {
+	// tutorialStep values 0-2 are passed straight to badge; any other value shows nothing.
+	if(GameSave.tutorialStep == 0) {
 	  this.game.badge.init(0, 17);  
-	} else if(GameSave.jx == 1) {
+	} else if(GameSave.tutorialStep == 1) {
 	  this.game.badge.init(1, 17);      
-	} else if(GameSave.jx == 2) {
+	} else if(GameSave.tutorialStep == 2) {
 	  this.game.badge.init(2, 17);      
 	}
 

@@ -59,7 +59,7 @@ public class HangarAndShopTest extends GameTestBase {
 
 	private void toShop(int tutorialStep) {
 		toMainMenu();
-		GameSave.jx = tutorialStep;
+		GameSave.tutorialStep = tutorialStep;
 		tap(240, 300, 25);
 		tap(400, 740, 20);
 		tap(240, 640, 40);
@@ -96,7 +96,7 @@ public class HangarAndShopTest extends GameTestBase {
 		assertEquals(2, game.badge.kind);
 		assertEquals(2, ShopMenu.levels[0] + ShopMenu.levels[1] + ShopMenu.levels[2] + ShopMenu.levels[4]);
 		tap(240, 640, 30);
-		assertEquals(3, GameSave.jx);
+		assertEquals(3, GameSave.tutorialStep);
 		assertEquals(20, game.scene);
 	}
 }

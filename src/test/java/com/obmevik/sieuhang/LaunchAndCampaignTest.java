@@ -30,7 +30,7 @@ public class LaunchAndCampaignTest extends GameTestBase {
 	@Test
 	public void newCampaignLeadsThroughHangarStageSelectAndShopIntoAStage() {
 		toMainMenu();
-		GameSave.jx = 3;
+		GameSave.tutorialStep = 3;
 		Player.score = 777;
 		tap(240, 300, 25);
 		assertEquals(15, game.scene);

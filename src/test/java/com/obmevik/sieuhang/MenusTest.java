@@ -67,18 +67,18 @@ public class MenusTest extends GameTestBase {
 	public void quickBuyOfItemFiveReachesTheBombStock() {
 		startStage(1);
 		play(30);
-		GameSave.sNum = 0;
+		GameSave.burstCount = 0;
 		pause();
 		Player.coins = 300;
 		tap(240, 550, 1);
 		assertEquals(1, ShopMenu.levels[5]);
-		assertEquals(1, GameSave.sNum);
+		assertEquals(1, GameSave.burstCount);
 		assertEquals(0, (int) Player.coins);
 		tap(240, 177, 16);
 		// With the reload bar empty, only the bought stock lets the bomb go.
 		game.gameScreen.reloadProgress = 0;
 		tap(60, 565, 0);
-		assertEquals(0, GameSave.sNum);
+		assertEquals(0, GameSave.burstCount);
 	}
 
 	@Test
@@ -98,11 +98,11 @@ public class MenusTest extends GameTestBase {
 		assertEquals(!left, TitleScene.soundOn);
 		startStage(1);
 		play(30);
-		GameSave.sNum = 1;
+		GameSave.burstCount = 1;
 		tap(TitleScene.soundOn ? 60 : 420, 565, 0);
-		assertFalse(game.gameScreen.player.dying);
+		assertFalse(game.gameScreen.player.bursting);
 		tap(TitleScene.soundOn ? 420 : 60, 565, 0);
-		assertTrue(game.gameScreen.player.dying);
+		assertTrue(game.gameScreen.player.bursting);
 		TitleScene.soundOn = left;
 	}
 

@@ -50,12 +50,12 @@ public class PlayTest extends GameTestBase {
 		tap(60, 470, 0);
 		assertEquals(0, game.gameScreen.player.invincibleTimer);
 
-		GameSave.sNum = 2;
+		GameSave.burstCount = 2;
 		tap(60, 565, 0);
-		assertTrue(game.gameScreen.player.dying);
-		assertEquals(1, GameSave.sNum);
+		assertTrue(game.gameScreen.player.bursting);
+		assertEquals(1, GameSave.burstCount);
 		tap(60, 565, 0);
-		assertEquals(1, GameSave.sNum);
+		assertEquals(1, GameSave.burstCount);
 
 		ShopMenu.levels[3] = 2;
 		game.gameScreen.enemyPool.spawnBullet(1, 240, 100, 0, 1, 0);
