@@ -58,8 +58,8 @@ public final class HeroWheel {
     SpriteUtil.drawSpriteMirrorRight(this.spinBarImage, 240.0F, 219.0F, alphaVal / 2 | 0xFFFFFF00);
 
     if (this.offset == 0.0F) {
-      drawHero((this.currentHero + 8 - 1) % 8, 130.0F, 10, alphaVal);
-      drawHero((this.currentHero + 1) % 8, 350.0F, 10, alphaVal);
+      drawHero((this.currentHero + heroCount - 1) % heroCount, 130.0F, 10, alphaVal);
+      drawHero((this.currentHero + 1) % heroCount, 350.0F, 10, alphaVal);
       drawHero(this.currentHero, 240.0F, 0, alphaVal);
       if (heroLevels[this.currentHero] == 0) SpriteUtil.drawSprite(this.lockedImage, 209.0F, 293.0F, alphaFull);
     } else if (this.offset > 0.0F) {
@@ -68,29 +68,29 @@ public final class HeroWheel {
       // out.
       int progress = (int)(this.offset / 11.0F);
       if (this.offset < 55.0F) {
-        drawHero((this.currentHero + 8 - 2) % 8, 120 + progress, 10, alphaVal * progress / 10);
-        drawHero((this.currentHero + 1) % 8, 350 + progress, 10, alphaVal * (10 - progress) / 10);
-        drawHero((this.currentHero + 8 - 1) % 8, 130.0F + this.offset, 10 - progress, alphaVal);
+        drawHero((this.currentHero + heroCount - 2) % heroCount, 120 + progress, 10, alphaVal * progress / 10);
+        drawHero((this.currentHero + 1) % heroCount, 350 + progress, 10, alphaVal * (10 - progress) / 10);
+        drawHero((this.currentHero + heroCount - 1) % heroCount, 130.0F + this.offset, 10 - progress, alphaVal);
         drawHero(this.currentHero, this.offset + 240.0F, progress, alphaVal);
       } else {
-        drawHero((this.currentHero + 8 - 2) % 8, 120 + progress, 10, alphaVal * progress / 10);
-        drawHero((this.currentHero + 1) % 8, 350 + progress, 10, alphaVal * (10 - progress) / 10);
+        drawHero((this.currentHero + heroCount - 2) % heroCount, 120 + progress, 10, alphaVal * progress / 10);
+        drawHero((this.currentHero + 1) % heroCount, 350 + progress, 10, alphaVal * (10 - progress) / 10);
         drawHero(this.currentHero, this.offset + 240.0F, progress, alphaVal);
-        drawHero((this.currentHero + 8 - 1) % 8, 130.0F + this.offset, 10 - progress, alphaVal);
+        drawHero((this.currentHero + heroCount - 1) % heroCount, 130.0F + this.offset, 10 - progress, alphaVal);
       } 
     } else if (this.offset < 0.0F) {
       // Mirror of the positive case for a slide toward the next hero.
       int progress = (int)(-this.offset / 11.0F);
       if (this.offset > -55.0F) {
-        drawHero((this.currentHero + 8 - 1) % 8, 130 - progress, 10, alphaVal * (10 - progress) / 10);
-        drawHero((this.currentHero + 2) % 8, 360 - progress, 10, alphaVal * progress / 10);
-        drawHero((this.currentHero + 1) % 8, 350.0F + this.offset, 10 - progress, alphaVal);
+        drawHero((this.currentHero + heroCount - 1) % heroCount, 130 - progress, 10, alphaVal * (10 - progress) / 10);
+        drawHero((this.currentHero + 2) % heroCount, 360 - progress, 10, alphaVal * progress / 10);
+        drawHero((this.currentHero + 1) % heroCount, 350.0F + this.offset, 10 - progress, alphaVal);
         drawHero(this.currentHero, this.offset + 240.0F, progress, alphaVal);
       } else {
-        drawHero((this.currentHero + 8 - 1) % 8, 130 - progress, 10, alphaVal * (10 - progress) / 10);
-        drawHero((this.currentHero + 2) % 8, 360 - progress, 10, alphaVal * progress / 10);
+        drawHero((this.currentHero + heroCount - 1) % heroCount, 130 - progress, 10, alphaVal * (10 - progress) / 10);
+        drawHero((this.currentHero + 2) % heroCount, 360 - progress, 10, alphaVal * progress / 10);
         drawHero(this.currentHero, this.offset + 240.0F, progress, alphaVal);
-        drawHero((this.currentHero + 1) % 8, 350.0F + this.offset, 10 - progress, alphaVal);
+        drawHero((this.currentHero + 1) % heroCount, 350.0F + this.offset, 10 - progress, alphaVal);
       } 
     } 
 
@@ -179,7 +179,7 @@ public final class HeroWheel {
     this.heroFrames[4] = ImageLoader.loadImage("tonghop/y2ducoh.png");
     this.heroFrames[5] = ImageLoader.loadImage("tonghop/ngsgezs.png");
     
-    for (int i = 0; i < 8; i++) {
+    for (int i = 0; i < heroCount; i++) {
       this.heroImages[i] = ImageLoader.loadImage("tonghop/sl_tu" + (i + 1) + "1.png");
       this.heroLabels[i] = ImageLoader.loadImage("tonghop/sl_g" + (i + 1) + ".png");
     } 
@@ -369,7 +369,7 @@ public final class HeroWheel {
             this.offset = 0.0F;
             // A slide to the right brings the previous hero to the centre. A locked hero gets
             // selectedLevel2 -1, so no slot is selected.
-            this.currentHero = (this.currentHero + 8 - 1) % 8;
+            this.currentHero = (this.currentHero + heroCount - 1) % heroCount;
             if (heroLevels[this.currentHero] > 0) this.selectedLevel2 = 0;
             else this.selectedLevel2 = -1;
             this.timer = 0;
@@ -377,7 +377,7 @@ public final class HeroWheel {
           } 
         } else if (this.swipeSpeed < 0.0F && this.offset <= -110.0F) {
           this.offset = 0.0F;
-          this.currentHero = (this.currentHero + 1) % 8;
+          this.currentHero = (this.currentHero + 1) % heroCount;
           if (heroLevels[this.currentHero] > 0) this.selectedLevel2 = 0;
           else this.selectedLevel2 = -1;
           this.timer = 0;

@@ -37,7 +37,7 @@ public final class MenuScreen {
 				if (x > 60.0f && x < 420.0f && y > 137.0f && y < 457.0f) {
 					// The offset by 40 maps y in (137, 457) to buttons 0–3. For example, y = 300
 					// gives (40 + 123) / 80 = 2.
-					this.selected = (int) ((40.0f + (y - 177.0f)) / 80.0f);
+					this.selected = (int) ((40.0f + (y - touchTopY)) / 80.0f);
 					// A non-zero timer blocks further touches and drives the press highlight until
 					// update counts it down.
 					this.stateTimer = 4;

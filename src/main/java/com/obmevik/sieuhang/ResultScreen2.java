@@ -84,14 +84,14 @@ public final class ResultScreen2 {
 			// Row i is centred at 235 + 52 * i. Its height grows to 45 and is drawn at most 44
 			// high, so the frame opens from the centre. Example: row 2 is centred at 339 and spans
 			// 317 to 361 when fully open.
-			SpriteUtil.drawSpriteSized(this.rankFrameSprite, 85f, ((float)(i * 52 + 235))-height/2f, 310f, height, color);
+			SpriteUtil.drawSpriteSized(this.rankFrameSprite, 85f, (i * rowHeight + baseY)-height/2f, 310f, height, color);
 			// Text appears only once the frame is fully open and the row holds a score.
 			if((height >= 44f) && ((ResultScreen2.highScores[i][1]) > 0 )) {
-				SpriteUtil.drawNumber(this.medalSprite, 135f, ((float)(i * 52 + 226)), i + 1, 1, color);
+				SpriteUtil.drawNumber(this.medalSprite, 135f, (i * rowHeight + 226f), i + 1, 1, color);
 				// highScores[i][0] indexes rankSprites, so it must be 0 to 3. start writes
 				// planeType - 1 here.
-				SpriteUtil.drawSprite(this.rankSprites[(ResultScreen2.highScores[i][0])], 195f, ((float)(i * 52 + 226)), color);
-				SpriteUtil.drawNumberCentered(this.medalSprite, 325f, ((float)(i * 52 + 226)), ResultScreen2.highScores[i][1], color);
+				SpriteUtil.drawSprite(this.rankSprites[(ResultScreen2.highScores[i][0])], 195f, (i * rowHeight + 226f), color);
+				SpriteUtil.drawNumberCentered(this.medalSprite, 325f, (i * rowHeight + 226f), ResultScreen2.highScores[i][1], color);
 			}
 			++i;
 		}
