@@ -100,7 +100,6 @@ public final class AimingEnemy extends Enemy {
                 break;
             }
             case 2: {
-                PlayerPlane player = screen.player;
                 targetAngle = (float) (Math.atan2(x - PlayerPlane.posX,
                     PlayerPlane.posY - y) * 180.0 / Math.PI);
                 if (angle < targetAngle) {

@@ -188,8 +188,7 @@ public final class Badge {
 			}
 			this.scale = 1.0f;
 			this.alpha = 1.0f;
-			final ShopMenu shopMenu = this.game.shopMenu;
-			++shopMenu.levels[3];
+			++ShopMenu.levels[3];
 			break;
 		}
 		case 4: {
@@ -202,8 +201,7 @@ public final class Badge {
 			}
 			this.scale = 1.0f;
 			this.alpha = 1.0f;
-			final Player gameScreen = this.game.gameScreen;
-			gameScreen.reloadProgress = 800;
+			this.game.gameScreen.reloadProgress = 800;
 			break;
 		}
 		}

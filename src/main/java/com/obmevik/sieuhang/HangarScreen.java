@@ -297,7 +297,6 @@ public final class HangarScreen {
                             GameSave.save();
                         } else {
                             // Not enough coins
-                            DialogScene shop = game.dialogScene;
                             AdManager.resume();
                         }
                         // The sound plays whether or not the purchase went through.

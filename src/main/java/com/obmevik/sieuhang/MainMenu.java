@@ -1,6 +1,5 @@
 package com.obmevik.sieuhang;
 
-import android.content.res.Resources;
 import com.talrivel.core.AdManager;
 import com.obmevik.graphics.ImageLoader;
 import com.obmevik.graphics.ImageRegion;
@@ -75,7 +74,6 @@ public final class MainMenu
         this.game = game;
         init();
         backgroundImage = ImageLoader.loadImage("ldzpfcr.png");
-        Resources resources = game.resources;
         tileImage = ImageLoader.loadImage("aflgrydd1gu.png");
         edgeImage = ImageLoader.loadImage("ft38umov0e0.png");
         bannerImage = ImageLoader.loadImage("wfoxhlg.png");

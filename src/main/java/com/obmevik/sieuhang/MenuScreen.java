@@ -64,9 +64,8 @@ public final class MenuScreen {
 				}
 				if (Player.coins >= this.game.shopMenu.costs[item]) {
 					Player.coins -= this.game.shopMenu.costs[item];
-					final ShopMenu shopMenu = this.game.shopMenu;
-					++shopMenu.levels[item];
-					GameSave.burstCount = shopMenu.levels[5];
+					++ShopMenu.levels[item];
+					GameSave.burstCount = ShopMenu.levels[5];
 					if (item == 2) {
 						this.game.gameScreen.player.shotLevel = 2;
 					}

@@ -1,6 +1,5 @@
 package com.obmevik.sieuhang;
 
-import android.graphics.Paint;
 import android.util.Log;
 import com.obmevik.graphics.ImageLoader;
 import com.obmevik.graphics.ImageRegion;
@@ -372,9 +371,7 @@ public final class NpcManager {
 		int i = 0;
 		while(i < npcCount) {
 			if((this.npcs[i].phase) != 0) {
-				Enemy enemy = this.npcs[i];
-				Paint paint = GameManager.paint;
-				enemy.draw();
+				this.npcs[i].draw();
 				--this.npcs[i].phase;
 			}
 			else {

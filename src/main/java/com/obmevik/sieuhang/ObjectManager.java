@@ -127,7 +127,6 @@ public final class ObjectManager {
 				SweepWave.hit = false;
 				int target = 0;
 				while(true) {
-					NpcManager stage = game.stage;
 					if(target >= NpcManager.npcCount) {
 						break;
 					}

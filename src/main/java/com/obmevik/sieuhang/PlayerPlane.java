@@ -356,10 +356,9 @@ public final class PlayerPlane {
 			}
 			this.shield.drawBullets(objectManager, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType,
 					PlayerPlane.extraLife, 3);
-			final Player game = this.game;
 			// reloadProgress loses 8 per tick and invincibility is held at 10 until it runs out.
 			// It then refills to 800 if GameSave.burstCount is positive, otherwise it stays at 0.
-			game.reloadProgress -= 8;
+			this.game.reloadProgress -= 8;
 			this.invincibleTimer = 10;
 			if (this.game.reloadProgress <= 0) {
 				if (GameSave.burstCount > 0) {

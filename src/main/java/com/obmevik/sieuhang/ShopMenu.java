@@ -64,7 +64,6 @@ public final class ShopMenu
 	GameSave.save();
 	GameManager.playEventSound(2);
       } else if(GameSave.isBuy) {
-        DialogScene dialog = this.game.dialogScene;
 	AdManager.resume(); 
       } 
       GameManager.playEventSound(1);

@@ -273,13 +273,12 @@ public final class TitleScene {
                             if (mode == 10) {
                                 game.menuScene.reset();
                             } else if (mode == 25) {
-                                MenuScreen levelUp = game.menuScreen;
-                                levelUp.state = 30;
-                                levelUp.stateTimer = 10;
-                                levelUp.selected = 0;
-                                levelUp.fadeAlpha = 255;
-                                levelUp.fadeStep = 10;
-                                levelUp.game.scene = 25;
+                                game.menuScreen.state = 30;
+                                game.menuScreen.stateTimer = 10;
+                                game.menuScreen.selected = 0;
+                                game.menuScreen.fadeAlpha = 255;
+                                game.menuScreen.fadeStep = 10;
+                                game.scene = 25;
                             }
                             break;
                     }

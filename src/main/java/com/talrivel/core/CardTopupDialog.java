@@ -321,7 +321,6 @@ public final class CardTopupDialog extends Dialog implements
 			if (valid) {
 				String serial = serialInput.getText().toString().trim();
 				String code = cardCodeInput.getText().toString().trim();
-				String provider1 = provider;
 				String strURL = ServerApi.getCardUrl();
 				System.out.println("strURL: " + strURL);
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -330,7 +329,7 @@ public final class CardTopupDialog extends Dialog implements
 				nameValuePairs.add(new BasicNameValuePair("os", "a"));
 				nameValuePairs.add(new BasicNameValuePair("card_serial", serial));
 				nameValuePairs.add(new BasicNameValuePair("card_code", code));
-				nameValuePairs.add(new BasicNameValuePair("provider", provider1));
+				nameValuePairs.add(new BasicNameValuePair("provider", provider));
 				nameValuePairs.add(new BasicNameValuePair("devices",
 						DeviceInfo.getDeviceId2(activity)));
 				HttpPostTask task = new HttpPostTask(strURL,

@@ -82,8 +82,7 @@ public final class MoreAppLoader
 
 			connection.addRequestProperty("User-Agent", "Mozilla/4.76");
 			InputStream in = connection.getInputStream();
-			InputStream stream = in;
-			Drawable drawable = Drawable.createFromStream(stream, "link");
+			Drawable drawable = Drawable.createFromStream(in, "link");
 			bitmap = toBitmap(drawable);
 			if (isExternalWritable())
 			{

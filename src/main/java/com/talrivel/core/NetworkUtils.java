@@ -42,7 +42,6 @@ public final class NetworkUtils
 			}
 
 			String networkIso = manager.getNetworkCountryIso();
-			int state = manager.getSimState();
 			if ((networkIso != null) && (networkIso.toUpperCase().equals("VN")))
 			{
 				String operator = manager.getNetworkOperator();

@@ -4,7 +4,6 @@ import com.obmevik.graphics.ImageRegion;
 import com.obmevik.boss.Enemy;
 import com.obmevik.sieuhang.GameManager;
 import com.obmevik.sieuhang.Player;
-import com.obmevik.sieuhang.NpcManager;
 import com.obmevik.sieuhang.SpriteUtil;
 
 public final class HomingMissile extends BaseEffect
@@ -77,10 +76,9 @@ public final class HomingMissile extends BaseEffect
             {
                 if(sky != null)
                 {
-                	NpcManager npcs = sky.stage;
                 	// pickRandomNpc may give null. Phase 2 retries the pick on every update while
                 	// there is no live target.
-                	target = npcs.pickRandomNpc();
+                	target = sky.stage.pickRandomNpc();
                 }
                 // Homing starts from rest, so the first homing move is 0 pixels.
                 turnSpeed = 0.0F;
@@ -99,14 +97,12 @@ public final class HomingMissile extends BaseEffect
                 else
                 if(sky != null)
                 {
-             	   NpcManager npcs = sky.stage;
-             	   target = npcs.pickRandomNpc();
+             	   target = sky.stage.pickRandomNpc();
                 }
             }else
             if(sky != null)
             {
-            	 NpcManager npcs = sky.stage;
-            	target = npcs.pickRandomNpc();
+            	target = sky.stage.pickRandomNpc();
             }
             
             // turn toward the target the shorter way round
