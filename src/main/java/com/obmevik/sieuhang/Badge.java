@@ -89,7 +89,7 @@ public final class Badge {
 			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 213.0f,
 					this.game.shopMenu.maxLevels[1], 1, color);
 			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 387.0F, 213.0f,
-					this.game.shopMenu.levels[1], 1, color);
+					ShopMenu.levels[1], 1, color);
 			break;
 		}
 		case 1: {
@@ -98,7 +98,7 @@ public final class Badge {
 			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 468.0f,
 					this.game.shopMenu.maxLevels[4], 1, color);
 			SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 387.0F, 468.0f,
-					this.game.shopMenu.levels[4], 1, color);
+					ShopMenu.levels[4], 1, color);
 			break;
 		}
 		case 2: {
@@ -111,12 +111,12 @@ public final class Badge {
 			if (TitleScene.soundOn) {
 				SpriteUtil.drawSprite(this.game.gameScreen.barTexture1, 367.0F, 610.0f, -1);
 				SpriteUtil.drawNumber(this.game.gameScreen.fontTexture, 467.0F, 690.0f,
-						this.game.shopMenu.levels[3], 1, -1);
+						ShopMenu.levels[3], 1, -1);
 				break;
 			}
 			SpriteUtil.drawSprite(this.game.gameScreen.barTexture1, 11.0F, 610.0f, -1);
 			SpriteUtil.drawNumber(this.game.gameScreen.fontTexture, 111.0F, 690.0f,
-					this.game.shopMenu.levels[3], 1, -1);
+					ShopMenu.levels[3], 1, -1);
 			break;
 		}
 		case 4: {

@@ -473,7 +473,7 @@ public final class GameManager {
 	private void drawScene(int sceneId) {
 		switch(sceneId) {
 		case 5:
-			badge.game.drawScene(badge.kindCode);
+			drawScene(badge.kindCode);
 			
 			switch(badge.state) {
 			default:
@@ -495,8 +495,8 @@ public final class GameManager {
 			SpriteUtil.drawSprite(titleImage, 80.0F, 200.0F, -1);
 			return;
 		case 13:
-			modeSelectScene.game.menuScene.drawFaded(255);
-			modeSelectScene.game.menuScene.drawGrid(255);
+			menuScene.drawFaded(255);
+			menuScene.drawGrid(255);
 			
 			switch(modeSelectScene.state) {
 			case 0:
@@ -517,7 +517,7 @@ public final class GameManager {
 			menuScene.draw();
 			return;
 		case 11:
-			dialogScene.game.drawScene(dialogScene.resultCode);
+			drawScene(dialogScene.resultCode);
 			
 			switch(dialogScene.state) {
 			default:
@@ -534,8 +534,8 @@ public final class GameManager {
 			}
 			return;
 		case 12:
-			menuView.game.menuScene.drawFaded(255);
-			menuView.game.menuScene.drawGrid(255);
+			menuScene.drawFaded(255);
+			menuScene.drawGrid(255);
 			
 			switch(menuView.state) {
 			case 0:
@@ -565,7 +565,7 @@ public final class GameManager {
 			gameScreen.render();
 			return;
 		case 25:
-			menuScreen.game.gameScreen.render();
+			gameScreen.render();
 			
 			switch(menuScreen.state) {
 			default:
@@ -574,8 +574,8 @@ public final class GameManager {
 			case 30:
 				// Closing states: the background rises 185 + 7t, reaching 255 at t 10, while the
 				// panel alpha (10 - t)*25 + 5 falls from 255 at t 0 to 5 at t 10.
-				menuScreen.game.menuScene.drawFaded(185 + menuScreen.stateTimer * 7);
-				menuScreen.game.menuScene.drawGrid(185 + menuScreen.stateTimer * 7);
+				menuScene.drawFaded(185 + menuScreen.stateTimer * 7);
+				menuScene.drawGrid(185 + menuScreen.stateTimer * 7);
 				menuScreen.draw((10 - menuScreen.stateTimer) * 25 + 5);
 				SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
 				break;
@@ -583,14 +583,14 @@ public final class GameManager {
 			case 10:
 				// Opening states: background 18t and panel 25t + 5 reach 180 and 255 at t 10, the
 				// values state 1 uses; the header image slides from y -80 down to 0.
-				menuScreen.game.menuScene.drawFaded(menuScreen.stateTimer * 18);
-				menuScreen.game.menuScene.drawGrid(menuScreen.stateTimer * 18);
+				menuScene.drawFaded(menuScreen.stateTimer * 18);
+				menuScene.drawGrid(menuScreen.stateTimer * 18);
 				menuScreen.draw(menuScreen.stateTimer * 25 + 5);
 				SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, menuScreen.stateTimer * 8 - 80, -1);
 				break;
 			case 1:
-				menuScreen.game.menuScene.drawFaded(180);
-				menuScreen.game.menuScene.drawGrid(180);
+				menuScene.drawFaded(180);
+				menuScene.drawGrid(180);
 				menuScreen.draw(255);
 				SpriteUtil.drawSprite(MainMenu.backgroundImage, 0.0F, 0.0F, -1);
 				break;
@@ -605,13 +605,13 @@ public final class GameManager {
 				break;
 			case 0:
 			case 10:
-				resultScreen.game.menuScene.drawFaded(255);
-				resultScreen.game.menuScene.drawGrid(255);
+				menuScene.drawFaded(255);
+				menuScene.drawGrid(255);
 				resultScreen.render(5 + resultScreen.timer * 25);
 				break;
 			case 1:
-				resultScreen.game.menuScene.drawFaded(255);
-				resultScreen.game.menuScene.drawGrid(255);
+				menuScene.drawFaded(255);
+				menuScene.drawGrid(255);
 				resultScreen.render(255);
 				
 				if(resultScreen.isWin) {
@@ -628,14 +628,14 @@ public final class GameManager {
 				
 				break;
 			case 20:
-				resultScreen.game.gameScreen.render();
-				resultScreen.game.menuScene.drawFaded(5 + resultScreen.timer * 25);
-				resultScreen.game.menuScene.drawGrid(5 + resultScreen.timer * 25);
+				gameScreen.render();
+				menuScene.drawFaded(5 + resultScreen.timer * 25);
+				menuScene.drawGrid(5 + resultScreen.timer * 25);
 				resultScreen.render(5 + resultScreen.timer * 25);
 				break;
 			case 21:
-				resultScreen.game.menuScene.drawFaded(255);
-				resultScreen.game.menuScene.drawGrid(255);
+				menuScene.drawFaded(255);
+				menuScene.drawGrid(255);
 				resultScreen.render(255);
 				
 				// Stars are revealed one at a time: slots below subState are drawn settled and
@@ -663,8 +663,8 @@ public final class GameManager {
 				
 				break;
 			case 22:
-				resultScreen.game.menuScene.drawFaded(255);
-				resultScreen.game.menuScene.drawGrid(255);
+				menuScene.drawFaded(255);
+				menuScene.drawGrid(255);
 				resultScreen.render(255);
 				
 				for (int i = 0; i < 3; ++i) {

@@ -534,7 +534,7 @@ public final class MainMenu
                     game.menuView.mode = 0;
                     game.menuView.alpha = 255;
                     game.menuView.alphaStep = 10;
-                    game.menuView.game.scene = 12;
+                    game.scene = 12;
                     break;
                 }
             }

@@ -58,7 +58,7 @@ public final class MenuScreen {
 				}
 				// No purchase at max level or when the cost is zero or negative. draw shows
 				// Math.abs(cost), so a negative cost is shown but cannot be bought.
-				if (this.game.shopMenu.levels[item] >= this.game.shopMenu.maxLevels[item]
+				if (ShopMenu.levels[item] >= this.game.shopMenu.maxLevels[item]
 						|| this.game.shopMenu.costs[item] <= 0) {
 					return;
 				}
@@ -105,7 +105,7 @@ public final class MenuScreen {
 		SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 558.0f,
 				this.game.shopMenu.maxLevels[5], 1, color);
 		SpriteUtil.drawDigitsLeft(this.game.shopMenu.digitSheet, 387.0F, 558.0f,
-				this.game.shopMenu.levels[5], color);
+				ShopMenu.levels[5], color);
 		SpriteUtil.drawNumberEnd(this.game.shopMenu.digitSheet, 185.0F, 556.0f,
 				Math.abs(this.game.shopMenu.costs[5]), color);
 		SpriteUtil.drawSprite(this.game.shopMenu.itemIcons[3], 60.0F, 600.0f, color);
@@ -113,7 +113,7 @@ public final class MenuScreen {
 		SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 638.0f,
 				this.game.shopMenu.maxLevels[3], 1, color);
 		SpriteUtil.drawDigitsLeft(this.game.shopMenu.digitSheet, 387.0F, 638.0f,
-				this.game.shopMenu.levels[3], color);
+				ShopMenu.levels[3], color);
 		SpriteUtil.drawNumberEnd(this.game.shopMenu.digitSheet, 185.0F, 636.0f,
 				Math.abs(this.game.shopMenu.costs[3]), color);
 		SpriteUtil.drawSprite(this.game.shopMenu.itemIcons[4], 60.0F, 680.0f, color);
@@ -121,7 +121,7 @@ public final class MenuScreen {
 		SpriteUtil.drawNumber(this.game.shopMenu.digitSheet, 410.0F, 718.0f,
 				this.game.shopMenu.maxLevels[4], 1, color);
 		SpriteUtil.drawDigitsLeft(this.game.shopMenu.digitSheet, 387.0F, 718.0f,
-				this.game.shopMenu.levels[4], color);
+				ShopMenu.levels[4], color);
 		SpriteUtil.drawNumberEnd(this.game.shopMenu.digitSheet, 185.0F, 716.0f,
 				Math.abs(this.game.shopMenu.costs[4]), color);
 		SpriteUtil.drawSprite(this.game.shopMenu.coinIcon, 210.0F, 426.0f,
@@ -140,7 +140,7 @@ public final class MenuScreen {
 		this.fadeAlpha = 255;
 		this.fadeStep = 10;
 		// The item 5 level is reloaded from the save each time the menu opens.
-		this.game.shopMenu.levels[5] = GameSave.burstCount;
+		ShopMenu.levels[5] = GameSave.burstCount;
 		this.game.scene = 25;
 		AdManager.refresh();
 		AdManager.pause();
