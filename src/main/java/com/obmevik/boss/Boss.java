@@ -198,7 +198,7 @@ public final class Boss extends Enemy
     @Override
     public final void update(Player g)
     {
-	BulletManager eb = g.enemyPool;
+	BulletManager bullets = g.enemyPool;
 	int i;
 	switch (state)
 	{
@@ -230,8 +230,8 @@ public final class Boss extends Enemy
 		    // turns 1° per frame for 50 frames. Frames 51..59 are a pause.
 		    for (i = 0; i < 8; i++)
 		    {
-			eb.spawnAtAngle(2, x, y + 30, stateTimer - 1 + 45*i, 20);
-			eb.spawnAtAngle(2, x, y + 30, stateTimer + 1 + 45*i, 20);
+			bullets.spawnAtAngle(2, x, y + 30, stateTimer - 1 + 45*i, 20);
+			bullets.spawnAtAngle(2, x, y + 30, stateTimer + 1 + 45*i, 20);
 		    }
 
 		}
@@ -254,9 +254,9 @@ public final class Boss extends Enemy
 		    t = stateTimer % 20 - 3;
 		    for (i = 0; i < 18; i++)
 		    {
-			eb.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t+10));
-			eb.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t + 10));
-			eb.spawnAtAngle(1, x, y + 30, 20 * i + angle, (t + 10));
+			bullets.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t+10));
+			bullets.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t + 10));
+			bullets.spawnAtAngle(1, x, y + 30, 20 * i + angle, (t + 10));
 		    }
 		}
 		else if (stateTimer > 100)
@@ -272,8 +272,8 @@ public final class Boss extends Enemy
 		{
 			// The base direction is 240 - 30*angle, from 240° at step 0 to 120° at step 4. The two
 			// bullets start 9° either side of it and close to 0° by frame 11.
-			eb.spawnAtAngle(1, x, y + 30, 60-(angle)*30 + 180 + 11 - stateTimer, stateTimer+6);
-			eb.spawnAtAngle(1, x, y + 30, 60-(angle)*30 + 180 - 11 + stateTimer, stateTimer+6);
+			bullets.spawnAtAngle(1, x, y + 30, 60-(angle)*30 + 180 + 11 - stateTimer, stateTimer+6);
+			bullets.spawnAtAngle(1, x, y + 30, 60-(angle)*30 + 180 - 11 + stateTimer, stateTimer+6);
 
 		}
 		else if (stateTimer >= 15)
@@ -405,12 +405,12 @@ public final class Boss extends Enemy
 		    t = stateTimer % 20 - 3;
 		    for (i = 0; i < 18; i++)
 		    {
-			eb.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t+10));
-			eb.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t + 10));
+			bullets.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t+10));
+			bullets.spawnAtAngle(1, x, y + 30, -3 + 20 * i + angle, (t + 10));
 			// Adds bullets 6° back, making denser rings than state 3.
-			eb.spawnAtAngle(1, x, y + 30, -6 + 20 * i + angle, (t + 10));
-			eb.spawnAtAngle(1, x, y + 30, -6 + 20 * i + angle, (t + 10));
-			eb.spawnAtAngle(1, x, y + 30, 20 * i + angle, (t + 10));
+			bullets.spawnAtAngle(1, x, y + 30, -6 + 20 * i + angle, (t + 10));
+			bullets.spawnAtAngle(1, x, y + 30, -6 + 20 * i + angle, (t + 10));
+			bullets.spawnAtAngle(1, x, y + 30, 20 * i + angle, (t + 10));
 		    }
 		}
 		else if (stateTimer > 100)
@@ -425,8 +425,8 @@ public final class Boss extends Enemy
 		    {
 			for (i = 0; i < 8; i++)
 			{
-			    eb.spawnAtAngle(2, x, y + 30, stateTimer - 1 + 45 * i, 20);
-			    eb.spawnAtAngle(2, x, y + 30, stateTimer + 1 + 45 * i, 20);
+			    bullets.spawnAtAngle(2, x, y + 30, stateTimer - 1 + 45 * i, 20);
+			    bullets.spawnAtAngle(2, x, y + 30, stateTimer + 1 + 45 * i, 20);
 			}
 
 		    }
@@ -441,12 +441,12 @@ public final class Boss extends Enemy
 			stateTimer++;
 			if (stateTimer >= 2 && stateTimer < 12)
 			{
-			    eb.spawnAtAngle(1, x, y + 30, 60 - (angle) * 30 + 180 + 11 - stateTimer, stateTimer+6);
-			    eb.spawnAtAngle(1, x, y + 30, 60 - (angle) *30 + 180 - 11 + stateTimer, stateTimer+6);
+			    bullets.spawnAtAngle(1, x, y + 30, 60 - (angle) * 30 + 180 + 11 - stateTimer, stateTimer+6);
+			    bullets.spawnAtAngle(1, x, y + 30, 60 - (angle) *30 + 180 - 11 + stateTimer, stateTimer+6);
 			    // A mirror pair around 120 + 30*angle, so the two beams sweep in opposite
 			    // directions. At step 0 they point at 240° and 120°.
-			    eb.spawnAtAngle(1, x, y + 30, (angle) * 30 - 60 + 180 + 11 - stateTimer, stateTimer+6);
-			    eb.spawnAtAngle(1, x, y + 30, (angle) * 30 - 60 + 180 - 11 + stateTimer, stateTimer+6);
+			    bullets.spawnAtAngle(1, x, y + 30, (angle) * 30 - 60 + 180 + 11 - stateTimer, stateTimer+6);
+			    bullets.spawnAtAngle(1, x, y + 30, (angle) * 30 - 60 + 180 - 11 + stateTimer, stateTimer+6);
 			}
 			else if (stateTimer >= 13)
 			{
@@ -478,14 +478,14 @@ public final class Boss extends Enemy
 		    {
 			// Three emitters each fan two streams out to about ±9.7° around 180° by frame 29.
 			// Frames 30..49 are a pause.
-			eb.spawnAtAngle(2, x, y + 160, 180 + ( -stateTimer/3.0f), 20);
-			eb.spawnAtAngle(2, x, y + 160, 180 + ( stateTimer/3.0f), 20);
+			bullets.spawnAtAngle(2, x, y + 160, 180 + ( -stateTimer/3.0f), 20);
+			bullets.spawnAtAngle(2, x, y + 160, 180 + ( stateTimer/3.0f), 20);
 
-			eb.spawnAtAngle(2, x + 160, y - 20, 180 + ( -stateTimer/3.0f),20);
-			eb.spawnAtAngle(2, x + 160, y - 20, 180 + ( stateTimer/3.0f),20);
+			bullets.spawnAtAngle(2, x + 160, y - 20, 180 + ( -stateTimer/3.0f),20);
+			bullets.spawnAtAngle(2, x + 160, y - 20, 180 + ( stateTimer/3.0f),20);
 
-			eb.spawnAtAngle(2, x - 160, y - 20, 180 + ( -stateTimer/3.0f),20);
-			eb.spawnAtAngle(2, x - 160, y - 20, 180 + ( stateTimer/3.0f),20);
+			bullets.spawnAtAngle(2, x - 160, y - 20, 180 + ( -stateTimer/3.0f),20);
+			bullets.spawnAtAngle(2, x - 160, y - 20, 180 + ( stateTimer/3.0f),20);
 
 		    }
 		    else if (stateTimer >= 50)
@@ -505,7 +505,7 @@ public final class Boss extends Enemy
 		    {
 			for (i = 0; i < 6; i++)
 			{
-			    eb.spawnAtAngle(1,
+			    bullets.spawnAtAngle(1,
 				     (float)(x + 80 + (30 * Math.sin(Math.PI*i/3.0))),
 				     (float)(y + (30 * Math.cos(Math.PI*i/3.0))),
 				     (stateTimer * 5) + 90, 10);
@@ -515,7 +515,7 @@ public final class Boss extends Enemy
 		    {
 			for (i = 0; i < 6; i++)
 			{
-			    eb.spawnAtAngle(1,
+			    bullets.spawnAtAngle(1,
 				(float)(x - 80 + (30 * Math.sin(Math.PI * i / 3.0))),
 				(float)(y + (30 * Math.cos(Math.PI * i / 3.0))),
 				(-stateTimer * 5) - 90, 10);

@@ -113,7 +113,7 @@ public final class TurretBoss extends Enemy {
 
     @Override
     public final void update(Player g) {
-        BulletManager be = g.enemyPool;
+        BulletManager bullets = g.enemyPool;
 
         switch (state) {
             case 0: {
@@ -168,7 +168,7 @@ public final class TurretBoss extends Enemy {
                     // Each ring has 24 bullets spaced 15 degrees apart around the body.
                     for (int i = 0; i < 24; i++) {
                         int dist = i * 15;
-                        be.spawnAtAngle(1,
+                        bullets.spawnAtAngle(1,
                                 (float) (x + radius * Math.sin(Math.PI * dist / 180.0)),
                                 (float) (y + radius * Math.cos(Math.PI * dist / 180.0)),
                                 baseAngle,
@@ -195,9 +195,9 @@ public final class TurretBoss extends Enemy {
                         int t = stateTimer % 10 - 3;
                         for (int w = 0; w < 8; w++) {
                             int baseA = w * 20 - 70 + 180;
-                            be.spawnAtAngle(1, x, y, baseA, t + 10);
-                            be.spawnAtAngle(1, x, y, baseA + 5, t + 10);
-                            be.spawnAtAngle(1, x, y, baseA - 5, t + 10);
+                            bullets.spawnAtAngle(1, x, y, baseA, t + 10);
+                            bullets.spawnAtAngle(1, x, y, baseA + 5, t + 10);
+                            bullets.spawnAtAngle(1, x, y, baseA - 5, t + 10);
                         }
                     }
                 }
@@ -214,20 +214,20 @@ public final class TurretBoss extends Enemy {
                 // points, angled 160 and 200 degrees. The pattern then stays quiet until frame
                 // 150.
                 if (stateTimer < 80) {
-                    be.spawnAtAngle(2, x + 110, y + 130 / 2, 160, 18);
-                    be.spawnAtAngle(2, x + 110, y + 130 / 2, 200, 18);
-                    be.spawnAtAngle(2, x - 110, y + 130 / 2, 160, 18);
-                    be.spawnAtAngle(2, x - 110, y + 130 / 2, 200, 18);
+                    bullets.spawnAtAngle(2, x + 110, y + 130 / 2, 160, 18);
+                    bullets.spawnAtAngle(2, x + 110, y + 130 / 2, 200, 18);
+                    bullets.spawnAtAngle(2, x - 110, y + 130 / 2, 160, 18);
+                    bullets.spawnAtAngle(2, x - 110, y + 130 / 2, 200, 18);
 
-                    be.spawnAtAngle(2, x + 150, y + 70 / 2, 160, 18);
-                    be.spawnAtAngle(2, x + 150, y + 70 / 2, 200, 18);
-                    be.spawnAtAngle(2, x - 150, y + 70 / 2, 160, 18);
-                    be.spawnAtAngle(2, x - 150, y + 70 / 2, 200, 18);
+                    bullets.spawnAtAngle(2, x + 150, y + 70 / 2, 160, 18);
+                    bullets.spawnAtAngle(2, x + 150, y + 70 / 2, 200, 18);
+                    bullets.spawnAtAngle(2, x - 150, y + 70 / 2, 160, 18);
+                    bullets.spawnAtAngle(2, x - 150, y + 70 / 2, 200, 18);
 
-                    be.spawnAtAngle(2, x + 200, y + 10 / 2, 160, 18);
-                    be.spawnAtAngle(2, x + 200, y + 10 / 2, 200, 18);
-                    be.spawnAtAngle(2, x - 200, y + 10 / 2, 160, 18);
-                    be.spawnAtAngle(2, x - 200, y + 10 / 2, 200, 18);
+                    bullets.spawnAtAngle(2, x + 200, y + 10 / 2, 160, 18);
+                    bullets.spawnAtAngle(2, x + 200, y + 10 / 2, 200, 18);
+                    bullets.spawnAtAngle(2, x - 200, y + 10 / 2, 160, 18);
+                    bullets.spawnAtAngle(2, x - 200, y + 10 / 2, 200, 18);
                 }
                 if (stateTimer >= 150) {
                     state = 1;
@@ -261,7 +261,6 @@ public final class TurretBoss extends Enemy {
             // turret positions.
             for (int ti = 0; ti < turrets.length; ti++) {
                 Turret t = turrets[ti];
-                BulletManager b = g.enemyPool;
                 // Đồng bộ vị trí turret theo boss
                 t.x = t.owner.x + t.offsetX;
                 t.y = t.owner.y + t.offsetY;
@@ -324,7 +323,7 @@ public final class TurretBoss extends Enemy {
                             // below the turret. Bullet heading is the turret angle plus 180.
                             float rad = 3.1415F * t.angle / 180.0f;
                             for (int i = 0; i < 3; i++) {
-                                b.spawnAtAngle(1,
+                                bullets.spawnAtAngle(1,
                                         (float) (t.x - 90.0 * Math.sin(rad)),
                                         (float) (t.y + 90.0 * Math.cos(rad)),
                                         t.angle - 30 + i * 30 + 180, 12);
@@ -346,13 +345,13 @@ public final class TurretBoss extends Enemy {
                         if (t.timer >= 5) {
                             t.recoil = -8;
                             float rad = 3.1415F * t.angle / 180.0f;
-                            b.spawnAtAngle(2,
+                            bullets.spawnAtAngle(2,
                                     (float) (t.x - 90.0 * Math.sin(rad)), (float) (t.y + 90.0 * Math.cos(rad)),
                                     t.angle + 180, 15);
-                            b.spawnAtAngle(2,
+                            bullets.spawnAtAngle(2,
                                     (float) (t.x - 90.0 * Math.sin(0.05f + rad)), (float) (t.y + 90.0 * Math.cos(0.05f + rad)),
                                     t.angle + 180, 14.5f);
-                            b.spawnAtAngle(2,
+                            bullets.spawnAtAngle(2,
                                     (float) (t.x - 90.0 * Math.sin(rad - 0.05f)), (float) (t.y + 90.0 * Math.cos(rad - 0.05f)),
                                     t.angle + 180, 14.5f);
 
