@@ -390,7 +390,7 @@ public final class GameManager {
 				heroWheel.releaseDrag();
 				break;
 			case 20:
-				gameScreen.onResume();
+				gameScreen.onTouchUp();
 				break;
 			}
 		} else if(event.getAction() == MotionEvent.ACTION_MOVE) {

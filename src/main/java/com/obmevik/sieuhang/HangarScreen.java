@@ -193,7 +193,7 @@ public final class HangarScreen {
 
     // Advance the plane preview animation
     private void tickAnimation() {
-        game.gameScreen.player.shield.drawBullets(game.gameScreen.planeSprites, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType, animFrame, 2);
+        game.gameScreen.player.bulletPattern.fire(game.gameScreen.planeSprites, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType, animFrame, 2);
         game.gameScreen.planeSprites.updateObjects(null);
         game.gameScreen.effects.update();
         frameTick++;

@@ -595,7 +595,7 @@ public final class Player {
       this.host.scene = 20;
    }
 
-   public final void onResume() {
+   public final void onTouchUp() {
       this.player.onTouchUp();
    }
 
@@ -638,7 +638,7 @@ public final class Player {
       // next pass. The order of the pool is not kept. This applies to every pool loop below.
       for(i = 0; i < bullets.bulletCount; ++i) {
          bullets.bullets[i].update(this);
-         if (this.player.onTouch(bullets.bullets[i].x, bullets.bullets[i].y)) {
+         if (this.player.checkCollision(bullets.bullets[i].x, bullets.bullets[i].y)) {
             bullets.bullets[i].alive = false;
          }
 

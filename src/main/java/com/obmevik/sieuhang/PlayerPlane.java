@@ -14,7 +14,7 @@ public final class PlayerPlane {
 	int invincibleTimer;
 	float stepX;
 	float touchY;
-	BulletPattern shield;
+	BulletPattern bulletPattern;
 	ImageRegion[] bombSprites;
 	float stepY;
 	final int maxLives;
@@ -46,7 +46,7 @@ public final class PlayerPlane {
 		this.bulletSprites = new ImageRegion[4];
 		this.propAngle = 0.0f;
 		this.game = game;
-		this.shield = new BulletPattern();
+		this.bulletPattern = new BulletPattern();
 	}
 
 	/**
@@ -146,14 +146,14 @@ public final class PlayerPlane {
 	}
 
 	public final void drawAt(final float drawX, final float drawY, final int alpha) {
-		// alpha goes in the low byte over the fixed 0xFFFFFF00 bits. The shield glow uses alpha /
+		// alpha goes in the low byte over the fixed 0xFFFFFF00 bits. The bulletPattern glow uses alpha /
 		// 2.
 		final int tint = 0xFFFFFF00 | alpha;
 		switch (PlayerPlane.planeType) {
 		case 1: {
 			SpriteUtil.drawSprite(this.effectSprites[2], drawX - 30.0f, drawY + 12.0f * GameManager.random.nextFloat(), tint);
-			if (this.shield.firing) {
-				// Math.abs of nextInt() % 2 is 0 or 1, so the shield flickers between effect
+			if (this.bulletPattern.firing) {
+				// Math.abs of nextInt() % 2 is 0 or 1, so the bulletPattern flickers between effect
 				// sprites 0 and 1.
 				SpriteUtil.drawSprite(this.effectSprites[Math.abs(GameManager.random.nextInt() % 2)], drawX - 108.0f,
 						drawY - 125.0f, 0xFFFFFF00 | alpha / 2);
@@ -197,7 +197,7 @@ public final class PlayerPlane {
 							PlayerPlane.sideShots * 1 + drawY, -25.0f, 20.0f, 0.0f, tint);
 				}
 			}
-			if (this.shield.firing) {
+			if (this.bulletPattern.firing) {
 				SpriteUtil.drawSprite(this.effectSprites[Math.abs(GameManager.random.nextInt() % 2)], drawX - 108.0f,
 						drawY - 125.0f, 0xFFFFFF00 | alpha / 2);
 			}
@@ -215,7 +215,7 @@ public final class PlayerPlane {
 			break;
 		}
 		case 3: {
-			if (this.shield.firing) {
+			if (this.bulletPattern.firing) {
 				SpriteUtil.drawSprite(this.effectSprites[Math.abs(GameManager.random.nextInt() % 2)], drawX - 108.0f,
 						drawY - 140.0f, 0xFFFFFF00 | alpha / 2);
 			}
@@ -247,7 +247,7 @@ public final class PlayerPlane {
 		}
 		case 4: {
 			SpriteUtil.drawSprite(this.effectSprites[3], drawX - 30.0f, 10.0f + drawY - 10.0f * GameManager.random.nextFloat(), tint);
-			if (this.shield.firing) {
+			if (this.bulletPattern.firing) {
 				SpriteUtil.drawSprite(this.effectSprites[Math.abs(GameManager.random.nextInt() % 2)], drawX - 108.0f,
 						drawY - 125.0f, 0xFFFFFF00 | alpha / 2);
 			}
@@ -350,11 +350,11 @@ public final class PlayerPlane {
 			// Normally the pattern uses the earned shotLevel. While bursting it fires at level 3,
 			// and the code below drains reloadProgress.
 			if (!this.bursting) {
-				this.shield.drawBullets(objectManager, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType,
+				this.bulletPattern.fire(objectManager, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType,
 						PlayerPlane.extraLife, PlayerPlane.shotLevel);
 				break;
 			}
-			this.shield.drawBullets(objectManager, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType,
+			this.bulletPattern.fire(objectManager, PlayerPlane.posX, PlayerPlane.posY, PlayerPlane.planeType,
 					PlayerPlane.extraLife, 3);
 			// reloadProgress loses 8 per tick and invincibility is held at 10 until it runs out.
 			// It then refills to 800 if GameSave.burstCount is positive, otherwise it stays at 0.
@@ -408,7 +408,7 @@ public final class PlayerPlane {
 		}
 	}
 
-	public final boolean onTouch(final float x, final float y) {
+	public final boolean checkCollision(final float x, final float y) {
 		boolean result = false;
 		// Hits only count in phases below 20, so the exit phases 20 and 21 ignore collisions.
 		if (PlayerPlane.phase < 20) {
@@ -432,7 +432,7 @@ public final class PlayerPlane {
 					this.game.planeSprites.clear();
 					this.game.explosions.spawnEffect(1, PlayerPlane.posX, PlayerPlane.posY, 0, 10);
 					--Player.lives;
-					this.shield.firing = false;
+					this.bulletPattern.firing = false;
 					this.frame = 6;
 					this.game.bombPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
 					this.game.bombPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
@@ -534,7 +534,7 @@ public final class PlayerPlane {
 		if (Player.bgSpeed < 8) {
 			this.stepX = 0.0f;
 			PlayerPlane.phase = 20;
-			this.shield.firing = false;
+			this.bulletPattern.firing = false;
 		}
 	}
 

@@ -63,7 +63,7 @@ public final class ResultScreen2 {
 		return -1;
 	}
 	
-	private void drawPanel0(int alphaValue)
+	private void drawPanel(int alphaValue)
 	{
 		int color = alphaValue | 0xffffff00;
 		SpriteUtil.drawSprite(this.backgroundSprite, 78f, 138f, color);
@@ -199,11 +199,11 @@ public final class ResultScreen2 {
 		switch(this.state) {
 		case 0:
 		case 10:
-			this.drawPanel0(this.counter * 25 + 5);
+			this.drawPanel(this.counter * 25 + 5);
 			break;
 		case 1:
 		case 2:
-			this.drawPanel0(255);
+			this.drawPanel(255);
 			break;
 		}
 

@@ -131,7 +131,7 @@ public final class TitleScreen {
     	this.state = 0;
     	this.phase = 0;
     	this.animTick = 0;
-    	this.app.gameScreen.player.shield.firing = false;
+    	this.app.gameScreen.player.bulletPattern.firing = false;
     	TitleScreen.hasBonus = false;
     	this.app.scene = 30;
     }

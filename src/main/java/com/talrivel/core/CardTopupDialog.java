@@ -331,7 +331,7 @@ public final class CardTopupDialog extends Dialog implements
 				nameValuePairs.add(new BasicNameValuePair("card_code", code));
 				nameValuePairs.add(new BasicNameValuePair("provider", provider));
 				nameValuePairs.add(new BasicNameValuePair("devices",
-						DeviceInfo.getDeviceId2(activity)));
+						DeviceInfo.getDeviceId(activity)));
 				HttpPostTask task = new HttpPostTask(strURL,
 						nameValuePairs, true);
 				// Closes any earlier progress dialog so only one is ever held.

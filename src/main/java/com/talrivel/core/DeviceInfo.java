@@ -17,7 +17,7 @@ public final class DeviceInfo
     }
 
     /** Returns the device IMEI / MEID. */
-    public static String getDeviceId2(Context context)
+    public static String getDeviceId(Context context)
     {
         return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }

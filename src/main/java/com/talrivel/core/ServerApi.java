@@ -125,7 +125,7 @@ public final class ServerApi
         String checkedDay = prefs.getString("checked_day", "");
         if(!today.equals(checkedDay))
         {
-            String deviceId = DeviceInfo.getDeviceId2(context);
+            String deviceId = DeviceInfo.getDeviceId(context);
             String response = httpGet(getServerUrl() + "mtscfg.php?code=" + appCode + "&national=" + national + "&pack=" + pack + "&devices=" + deviceId, true);
             if(response != null && response.length() > 0)
             {
@@ -158,7 +158,7 @@ public final class ServerApi
             params.add(new BasicNameValuePair("os", "a"));
             params.add(new BasicNameValuePair("cpid", cpid));
             params.add(new BasicNameValuePair("phone", DeviceInfo.getPhoneNumber(context)));
-            params.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId2(context)));
+            params.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId(context)));
             params.add(new BasicNameValuePair("code", appCode));
             params.add(new BasicNameValuePair("gensub", gensub));
             params.add(new BasicNameValuePair("national", national));
@@ -183,7 +183,7 @@ public final class ServerApi
             params.add(new BasicNameValuePair("code", appCode));
             params.add(new BasicNameValuePair("name", name));
             params.add(new BasicNameValuePair("phone", DeviceInfo.getPhoneNumber(context)));
-            params.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId2(context)));
+            params.add(new BasicNameValuePair("devices", DeviceInfo.getDeviceId(context)));
             params.add(new BasicNameValuePair("point", point));
             (new HttpPostTask(getUtilUrl() + "insert/?", params, false)).execute(new Void[0]);
             sent = true;

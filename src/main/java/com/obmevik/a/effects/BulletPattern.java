@@ -37,7 +37,7 @@ public final class BulletPattern {
      * from the counts the old one left. Most resets test with >=, so a count already past a
      * pattern's limit is wrapped on the next call instead of running on.
      */
-    public final void drawBullets(ObjectManager objects, float x, float y, int weapon, int form, int level) {
+    public final void fire(ObjectManager objects, float x, float y, int weapon, int form, int level) {
         phase++;
         timer++;
         switch (weapon) {
