@@ -68,7 +68,7 @@ public final class AimingEnemy extends Enemy {
             int bullets = SpriteUtil.randomInt(Player.extraBonus * 1 + 3,
                                                Player.extraBonus * 2 + 7);
             for (int i = 0; i < bullets; i++) {
-                screen.bulletPool.spawn(x, y);
+                screen.coinPool.spawn(x, y);
             }
             Player.score += 5;
         }

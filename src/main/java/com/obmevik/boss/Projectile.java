@@ -70,7 +70,7 @@ public final class Projectile extends Enemy
 	    int n = SpriteUtil.randomInt(1 + Player.extraBonus, 4 + (2 * Player.extraBonus));
 
 	    for (int i = 0; i < n; i++)
-		g.bulletPool.spawn(x, y);
+		g.coinPool.spawn(x, y);
 
 	    Player.score += 2 + (2 * Player.extraBonus);
 	}

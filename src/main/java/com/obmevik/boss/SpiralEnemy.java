@@ -67,7 +67,7 @@ public final class SpiralEnemy extends Enemy {
             int bullets = SpriteUtil.randomInt(Player.extraBonus * 4 + 5,
                                                Player.extraBonus * 5 + 10);
             for (int i = 0; i < bullets; i++) {
-                screen.bulletPool.spawn(x, y);
+                screen.coinPool.spawn(x, y);
             }
             Player.score += Player.extraBonus * 10 + 15;
             GameManager.shakeTimer = 10;

@@ -71,7 +71,7 @@ public final class SweepingEnemy extends Enemy {
             int bullets = SpriteUtil.randomInt(Player.extraBonus * 2 + 5,
                                                Player.extraBonus * 3 + 7);
             for (int i = 0; i < bullets; i++) {
-                screen.bulletPool.spawn(x, y);
+                screen.coinPool.spawn(x, y);
             }
             Player.score += Player.extraBonus * 5 + 10;
         }

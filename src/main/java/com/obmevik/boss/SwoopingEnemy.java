@@ -82,7 +82,7 @@ public final class SwoopingEnemy extends Enemy
 	    int n = SpriteUtil.randomInt(2 + 2 * Player.extraBonus, 5 + (3 * Player.extraBonus));
 
 	    for (int i = 0; i < n; i++)
-		g.bulletPool.spawn(x, y);
+		g.coinPool.spawn(x, y);
 
 	    Player.score += 4 + (2 * Player.extraBonus);
 	}

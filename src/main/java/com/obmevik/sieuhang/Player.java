@@ -19,7 +19,7 @@ public final class Player {
    public ObjectManager planeSprites;
    public PlayerPlane player;
    public ParticleSystem effects;
-   public SparkPool bulletPool;
+   public SparkPool coinPool;
    public PowerUpPool bombPool;
    public BonusEffect skillSystem;
    public static ImageRegion ringTexture;
@@ -71,7 +71,7 @@ public final class Player {
       this.enemyPool = new BulletManager(this);
       this.explosions = new EffectSpawner();
       this.effects = new ParticleSystem();
-      this.bulletPool = new SparkPool();
+      this.coinPool = new SparkPool();
       this.bombPool = new PowerUpPool();
       // This texture is static and is loaded here, not in loadTextures(). release() does not
       // unload it.
@@ -119,7 +119,7 @@ public final class Player {
          spawner.frames[i] = null;
       }
 
-      SparkPool sparkPool = this.bulletPool;
+      SparkPool sparkPool = this.coinPool;
 
       for(i = 0; i < sparkPool.images.length; ++i) {
          if (sparkPool.images[i] != null) {
@@ -287,7 +287,7 @@ public final class Player {
          spawner.frames[8][i] = ImageLoader.loadImage("mts/tx8_" + (i + 1) + ".png");
       }
 
-      this.bulletPool.loadImages();
+      this.coinPool.loadImages();
       this.bombPool.loadPlaneFrames();
       this.skillSystem.loadFrames();
       this.topTexture = ImageLoader.loadImage("mts/ui_top.png");
@@ -369,7 +369,7 @@ public final class Player {
       this.effects.draw();
       this.planeSprites.updateAll();
       this.player.draw();
-      SparkPool sparkPool = this.bulletPool;
+      SparkPool sparkPool = this.coinPool;
 
       int i;
       Spark spark;
@@ -549,7 +549,7 @@ public final class Player {
 
       spawner.count = 0;
       this.effects.clear();
-      SparkPool sparkPool = this.bulletPool;
+      SparkPool sparkPool = this.coinPool;
 
       for(i = 0; i < sparkPool.sparks.length; ++i) {
          sparkPool.sparks[i] = null;
@@ -663,7 +663,7 @@ public final class Player {
       }
 
       this.effects.update();
-      SparkPool sparkPool = this.bulletPool;
+      SparkPool sparkPool = this.coinPool;
 
       for(i = 0; i < sparkPool.count; ++i) {
          Spark spark = sparkPool.sparks[i];

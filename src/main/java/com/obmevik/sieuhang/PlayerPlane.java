@@ -437,7 +437,7 @@ public final class PlayerPlane {
 					this.game.bombPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
 					this.game.bombPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
 					for (int i = 0; i < 20; ++i) {
-						this.game.bulletPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
+						this.game.coinPool.spawn(PlayerPlane.posX, PlayerPlane.posY);
 					}
 					// With lives left the plane respawns. Otherwise, if GameSave.isBuy, phase 10
 					// starts and shows the title screen after 20 ticks. If neither holds, lives

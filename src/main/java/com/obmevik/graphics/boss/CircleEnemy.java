@@ -65,7 +65,7 @@ public final class CircleEnemy extends Enemy {
             screen.explosions.spawnEffect(1, x, y, 0, 10);
             int bullets = SpriteUtil.randomInt(Player.extraBonus + 3, Player.extraBonus * 2 + 6);
             for (int i = 0; i < bullets; i++) {
-                screen.bulletPool.spawn(x, y);
+                screen.coinPool.spawn(x, y);
             }
             Player.score += 5;
         }
