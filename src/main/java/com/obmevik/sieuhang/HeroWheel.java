@@ -329,7 +329,7 @@ public final class HeroWheel {
             // Passes the chosen slot and the 1-based hero number to Player before the fade
             // out.
             Player.extraBonus = this.selectedLevel2;
-            Player.bgSpeed = this.currentHero + 1;
+            Player.level = this.currentHero + 1;
             this.timer = 10;
             this.state = 10;
           } 
@@ -343,7 +343,7 @@ public final class HeroWheel {
               this.game.hangarScreen.enter();
               break;
 	    case 1:
-              Player.bgSpeed = this.currentHero + 1;
+              Player.level = this.currentHero + 1;
               this.game.shopMenu.reset();
               break;
           } 

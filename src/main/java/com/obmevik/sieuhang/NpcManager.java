@@ -399,7 +399,7 @@ public final class NpcManager {
 
 	/**
 	 * Clears every slot, not just the used ones, then restarts the helper for the current
-	 * Player.bgSpeed.
+	 * Player.level.
 	 */
 	public final void reset()
 	{
@@ -412,6 +412,6 @@ public final class NpcManager {
 		npcCount = 0;
 		this.spawnIndex = 0;
 		this.visibleCount = 0;
-		this.helper.reset(Player.bgSpeed);
+		this.helper.reset(Player.level);
 	}
 }

@@ -41,7 +41,7 @@ public final class Player {
    int frameCounter = 0;
    int pulseAlpha;
    int pulseStep;
-   public static int bgSpeed = 1;
+   public static int level = 1;
    public static int extraBonus = 0;
    public long lastTick;
    public float bonusScore;
@@ -229,7 +229,7 @@ public final class Player {
     * release() only walks rows that are not null.
     */
    public final void loadTextures() {
-      this.background.loadTheme(bgSpeed);
+      this.background.loadTheme(level);
       this.stage.loadAllSprites();
       BulletManager bullets = this.enemyPool;
       bullets.bulletSprites[0] = ImageLoader.loadImage("mts/msau.png");

@@ -385,7 +385,7 @@ public final class PlayerPlane {
 			if (this.stepX >= 80.0f) {
 				PlayerPlane.phase = 21;
 				this.stepY = 0.0f;
-				if (Player.bgSpeed == 7) {
+				if (Player.level == 7) {
 					this.game.host.dialogScene.open(Player.extraBonus + 40, 20);
 				}
 			}
@@ -530,8 +530,8 @@ public final class PlayerPlane {
 	}
 
 	public final void startExplosion() {
-		// The exit sequence starts only when Player.bgSpeed is below 8.
-		if (Player.bgSpeed < 8) {
+		// The exit sequence starts only when Player.level is below 8.
+		if (Player.level < 8) {
 			this.stepX = 0.0f;
 			PlayerPlane.phase = 20;
 			this.bulletPattern.firing = false;

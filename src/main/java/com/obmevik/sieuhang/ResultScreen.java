@@ -97,7 +97,7 @@ public final class ResultScreen {
 
             case SUB_RETRY_OR_HOME:
                if (isWin) {
-                  Player.bgSpeed++;
+                  Player.level++;
                   game.hangarScreen.enter();
                   if (GameManager.soundEnabled) {
                      GameManager.menuMusic.start();
@@ -300,13 +300,13 @@ public final class ResultScreen {
 
       if (isWin) {
          // Update progress levels
-         if (Player.bgSpeed == 7 && HeroWheel.heroLevels[0] <= Player.extraBonus + 1) {
+         if (Player.level == 7 && HeroWheel.heroLevels[0] <= Player.extraBonus + 1) {
             HeroWheel.heroLevels[0]++;
          }
          // The entry for the current level rises by one per win until it reaches extraBonus + 1.
          // Level 7 also raises entry 0, whose check uses <=.
-         if (Player.bgSpeed < 8 && HeroWheel.heroLevels[Player.bgSpeed] < Player.extraBonus + 1) {
-            HeroWheel.heroLevels[Player.bgSpeed]++;
+         if (Player.level < 8 && HeroWheel.heroLevels[Player.level] < Player.extraBonus + 1) {
+            HeroWheel.heroLevels[Player.level]++;
          }
 
          // This is the starting reward. The star reveal replaces it with a random roll.

@@ -54,7 +54,7 @@ public abstract class GameTestBase {
 	/** Starts stage n at once, as the shop's start button does. */
 	protected void startStage(int stage) {
 		tick(25);
-		Player.bgSpeed = stage;
+		Player.level = stage;
 		game.gameScreen.loadTextures();
 		game.gameScreen.reset();
 	}

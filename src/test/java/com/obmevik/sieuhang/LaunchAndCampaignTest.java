@@ -42,7 +42,7 @@ public class LaunchAndCampaignTest extends GameTestBase {
 		assertEquals(20, game.scene);
 		assertEquals(0, Player.score);
 		assertEquals(3, Player.lives);
-		assertEquals(1, Player.bgSpeed);
+		assertEquals(1, Player.level);
 		assertTrue(GameManager.gameMusic.isPlaying());
 	}
 }

@@ -49,7 +49,7 @@ public class StageEndTest extends GameTestBase {
 		assertTrue(reward >= 10 && reward <= 50 * stars + 50);
 		assertEquals(1, HeroWheel.heroLevels[1]);
 		tap(360, 740, 10);
-		assertEquals(2, Player.bgSpeed);
+		assertEquals(2, Player.level);
 		assertEquals(15, game.scene);
 	}
 
