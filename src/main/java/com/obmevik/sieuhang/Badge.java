@@ -106,9 +106,9 @@ public final class Badge {
 			break;
 		}
 		case 3: {
-			// Kinds 3 and 4 sit on the right side when TitleScene.soundOn is set and on the left
+			// Kinds 3 and 4 sit on the right side when TitleScene.buttonsOnRight is set and on the left
 			// otherwise. init uses the same rule for the ring position.
-			if (TitleScene.soundOn) {
+			if (TitleScene.buttonsOnRight) {
 				SpriteUtil.drawSprite(this.game.gameScreen.barTexture1, 367.0F, 610.0f, -1);
 				SpriteUtil.drawNumber(this.game.gameScreen.fontTexture, 467.0F, 690.0f,
 						ShopMenu.levels[3], 1, -1);
@@ -120,7 +120,7 @@ public final class Badge {
 			break;
 		}
 		case 4: {
-			if (TitleScene.soundOn) {
+			if (TitleScene.buttonsOnRight) {
 				SpriteUtil.drawSprite(this.game.gameScreen.smallTexture2, 318.0F, 465.0f, -1);
 				break;
 			}
@@ -179,7 +179,7 @@ public final class Badge {
 			break;
 		}
 		case 3: {
-			if (TitleScene.soundOn) {
+			if (TitleScene.buttonsOnRight) {
 				this.posX = 418.0f;
 				this.posY = 691.0f;
 			} else {
@@ -192,7 +192,7 @@ public final class Badge {
 			break;
 		}
 		case 4: {
-			if (TitleScene.soundOn) {
+			if (TitleScene.buttonsOnRight) {
 				this.posX = 418.0f;
 				this.posY = 585.0f;
 			} else {

@@ -338,9 +338,9 @@ public final class GameManager {
 						}
 						break;
 					case 3:
-						// Kinds 3 and 4 place their hit area by TitleScene.soundOn: right edge (x
+						// Kinds 3 and 4 place their hit area by TitleScene.buttonsOnRight: right edge (x
 						// > 360) when on, left edge (x < 120) when off.
-						if((TitleScene.soundOn && x > 360.0F && y > 635.0F && y < 745.0F) || (!TitleScene.soundOn && x < 120.0F && y > 635.0F && y < 745.0F)) {
+						if((TitleScene.buttonsOnRight && x > 360.0F && y > 635.0F && y < 745.0F) || (!TitleScene.buttonsOnRight && x < 120.0F && y > 635.0F && y < 745.0F)) {
 							badge.spawnX = x;
 							badge.spawnY = y;
 							badge.timer = 5;
@@ -348,7 +348,7 @@ public final class GameManager {
 						}
 						break;
 					case 4:
-						if((TitleScene.soundOn && x > 360.0F && y > 530.0F && y < 640.0F) || (!TitleScene.soundOn && x < 120.0F && y > 530.0F && y < 640.0F)) {
+						if((TitleScene.buttonsOnRight && x > 360.0F && y > 530.0F && y < 640.0F) || (!TitleScene.buttonsOnRight && x < 120.0F && y > 530.0F && y < 640.0F)) {
 							badge.spawnX = x;
 							badge.spawnY = y;
 							badge.timer = 5;

@@ -186,14 +186,14 @@ public final class Player {
          this.host.menuScreen.enter();
          GameManager.playEventSound(1);
          GameManager.shaking = false;
-      } else if (TitleScene.soundOn && x > 360.0F && y > 605.0F && y < 715.0F || !TitleScene.soundOn && x < 120.0F && y > 605.0F && y < 715.0F) {
+      } else if (TitleScene.buttonsOnRight && x > 360.0F && y > 605.0F && y < 715.0F || !TitleScene.buttonsOnRight && x < 120.0F && y > 605.0F && y < 715.0F) {
          if (ShopMenu.levels[3] > 0 && !BonusEffect.active) {
             this.skillSystem.activate();
             this.itemUsed = true;
             GameSave.save();
             GameManager.playEventSound(5);
          }
-      } else if (TitleScene.soundOn && x > 360.0F && y > 510.0F && y < 620.0F || !TitleScene.soundOn && x < 120.0F && y > 510.0F && y < 620.0F) {
+      } else if (TitleScene.buttonsOnRight && x > 360.0F && y > 510.0F && y < 620.0F || !TitleScene.buttonsOnRight && x < 120.0F && y > 510.0F && y < 620.0F) {
          // Usable when reloadProgress is full or a stored burstCount exists, and only while the plane is
          // not already bursting. The clamp keeps burstCount at zero when the action was allowed by
          // reloadProgress alone.
@@ -207,7 +207,7 @@ public final class Player {
             GameSave.save();
             GameManager.playEventSound(4);
          }
-      } else if ((TitleScene.soundOn && x > 360.0F && y > 415.0F && y < 525.0F || !TitleScene.soundOn && x < 120.0F && y > 415.0F && y < 525.0F) && ShopMenu.levels[4] > 0) {
+      } else if ((TitleScene.buttonsOnRight && x > 360.0F && y > 415.0F && y < 525.0F || !TitleScene.buttonsOnRight && x < 120.0F && y > 415.0F && y < 525.0F) && ShopMenu.levels[4] > 0) {
          --ShopMenu.levels[4];
          // Uses one stored levels[4] item and sets invincibleTimer to 120.
          this.player.invincibleTimer = 120;
@@ -463,9 +463,9 @@ public final class Player {
          angle -= 360;
       }
 
-      // Same layout switch as in onTouch: when soundOn is true the buttons sit at x 360+,
+      // Same layout switch as in onTouch: when buttonsOnRight is true the buttons sit at x 360+,
       // otherwise at x < 120.
-      if (TitleScene.soundOn) {
+      if (TitleScene.buttonsOnRight) {
          SpriteUtil.drawSprite(this.iconTexture2, 373.0F, 424.0F, -1);
          SpriteUtil.drawNumberCentered(this.fontTexture, 461.0F, 498.0F, ShopMenu.levels[4], -1);
          if (ShopMenu.levels[4] <= 0) {

@@ -13,7 +13,7 @@ public final class TitleScene {
      * This flag is static, so it survives across instances and resets. Here it only moves where
      * frameImage and playButton are drawn.
      */
-    public static boolean soundOn = false;
+    public static boolean buttonsOnRight = false;
     int alpha;
     ImageRegion playButton;
     ImageRegion musicButton;
@@ -41,7 +41,7 @@ public final class TitleScene {
         int _alpha = _fade | 0xFFFFFF00;
         SpriteUtil.drawSprite(titleImage, 88f, 140f, _alpha);
         SpriteUtil.drawSprite(subtitleImage, 83f, 430f, _alpha);
-        if (soundOn) {
+        if (buttonsOnRight) {
             SpriteUtil.drawSprite(frameImage, 289f, 150f, _alpha);
             SpriteUtil.drawSprite(playButton, 240f, 362f, _alpha);
         } else {
@@ -113,7 +113,7 @@ public final class TitleScene {
                         counter = 4;
                         GameManager.playEventSound(1);
                     } else if (_x > 150f && _y > 350f && _x < 330f && _y < 410f) {
-                        soundOn = !soundOn;
+                        buttonsOnRight = !buttonsOnRight;
                         GameManager.playEventSound(1);
                     } else if (_x > 140f && _y > 470f && _x < 240f && _y < 540f && !GameManager.soundEnabled) {
                         // Turning sound on resumes only the track named by musicStarted (1 menu, 2

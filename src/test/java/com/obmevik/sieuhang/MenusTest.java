@@ -93,17 +93,17 @@ public class MenusTest extends GameTestBase {
 		assertTrue(GameManager.soundEnabled);
 		assertTrue(GameManager.menuMusic.isPlaying());
 
-		boolean left = TitleScene.soundOn;
+		boolean left = TitleScene.buttonsOnRight;
 		tap(240, 380, 1);
-		assertEquals(!left, TitleScene.soundOn);
+		assertEquals(!left, TitleScene.buttonsOnRight);
 		startStage(1);
 		play(30);
 		GameSave.burstCount = 1;
-		tap(TitleScene.soundOn ? 60 : 420, 565, 0);
+		tap(TitleScene.buttonsOnRight ? 60 : 420, 565, 0);
 		assertFalse(game.gameScreen.player.bursting);
-		tap(TitleScene.soundOn ? 420 : 60, 565, 0);
+		tap(TitleScene.buttonsOnRight ? 420 : 60, 565, 0);
 		assertTrue(game.gameScreen.player.bursting);
-		TitleScene.soundOn = left;
+		TitleScene.buttonsOnRight = left;
 	}
 
 	@Test
