@@ -617,9 +617,9 @@ public final class GameManager {
 				if(resultScreen.isWin) {
 				    for (int i = 0; i < 3; ++i) {
                         if (i < resultScreen.starCount) {
-                            SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
+                            SpriteUtil.drawSpriteBlend(resultScreen.starSprite, resultScreen.starX[i], resultScreen.starY[i], 64.0F, 64.0F, resultScreen.starScale[i], resultScreen.starScale[i], -1);
                         } else {
-                            SpriteUtil.drawSpriteBlend(resultScreen.backgroundSprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
+                            SpriteUtil.drawSpriteBlend(resultScreen.emptyStarSprite, resultScreen.starX[i], resultScreen.starY[i], 64.0F, 64.0F, resultScreen.starScale[i], resultScreen.starScale[i], -1);
                         }
                     }
 
@@ -639,13 +639,13 @@ public final class GameManager {
 				resultScreen.render(255);
 				
 				// Stars are revealed one at a time: slots below subState are drawn settled and
-				// slot subState animates. Earned slots (below starCount) use overlaySprite, the
-				// rest backgroundSprite.
+				// slot subState animates. Earned slots (below starCount) use starSprite, the
+				// rest emptyStarSprite.
 				for(int i = 0; i < resultScreen.subState; i++) {
 					if(i < resultScreen.starCount) {
-						SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
+						SpriteUtil.drawSpriteBlend(resultScreen.starSprite, resultScreen.starX[i], resultScreen.starY[i], 64.0F, 64.0F, resultScreen.starScale[i], resultScreen.starScale[i], -1);
 					} else {
-						SpriteUtil.drawSpriteBlend(resultScreen.backgroundSprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
+						SpriteUtil.drawSpriteBlend(resultScreen.emptyStarSprite, resultScreen.starX[i], resultScreen.starY[i], 64.0F, 64.0F, resultScreen.starScale[i], resultScreen.starScale[i], -1);
 					}
 				}
 				
@@ -653,12 +653,12 @@ public final class GameManager {
 					// An earned star grows by 1 + (10 - timer)/3, e.g. 1 at timer 10 and 3 at
 					// timer 4, while its alpha falls. + binds tighter than |, so 5 + timer*25 is
 					// formed first and then ORed into 0xFFFFFF00.
-					SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[resultScreen.subState], resultScreen.tintValues[resultScreen.subState], 64.0F, 64.0F, resultScreen.scaleValues[resultScreen.subState] * (1 + (10 - resultScreen.timer) / 3.0F), resultScreen.scaleValues[resultScreen.subState] * (1 + (10 - resultScreen.timer) / 3.0F), 5 + resultScreen.timer * 25 | 0xFFFFFF00);
+					SpriteUtil.drawSpriteBlend(resultScreen.starSprite, resultScreen.starX[resultScreen.subState], resultScreen.starY[resultScreen.subState], 64.0F, 64.0F, resultScreen.starScale[resultScreen.subState] * (1 + (10 - resultScreen.timer) / 3.0F), resultScreen.starScale[resultScreen.subState] * (1 + (10 - resultScreen.timer) / 3.0F), 5 + resultScreen.timer * 25 | 0xFFFFFF00);
 				} else {
-					// An unearned star shrinks with timer/10. hueValues, tintValues and
-					// scaleValues are read at index subState, so subState must be a valid index
+					// An unearned star shrinks with timer/10. starX, starY and
+					// starScale are read at index subState, so subState must be a valid index
 					// there.
-					SpriteUtil.drawSpriteFull(resultScreen.backgroundSprite, resultScreen.hueValues[resultScreen.subState], resultScreen.tintValues[resultScreen.subState], 64.0F, 64.0F, resultScreen.scaleValues[resultScreen.subState] * resultScreen.timer / 10.0F, resultScreen.scaleValues[resultScreen.subState] * resultScreen.timer / 10.0F, 100 - resultScreen.timer * 10, 5 + resultScreen.timer * 25 | 0xFFFFFF00);
+					SpriteUtil.drawSpriteFull(resultScreen.emptyStarSprite, resultScreen.starX[resultScreen.subState], resultScreen.starY[resultScreen.subState], 64.0F, 64.0F, resultScreen.starScale[resultScreen.subState] * resultScreen.timer / 10.0F, resultScreen.starScale[resultScreen.subState] * resultScreen.timer / 10.0F, 100 - resultScreen.timer * 10, 5 + resultScreen.timer * 25 | 0xFFFFFF00);
 				}
 				
 				break;
@@ -669,9 +669,9 @@ public final class GameManager {
 				
 				for (int i = 0; i < 3; ++i) {
                     if (i < resultScreen.starCount) {
-                        SpriteUtil.drawSpriteBlend(resultScreen.overlaySprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
+                        SpriteUtil.drawSpriteBlend(resultScreen.starSprite, resultScreen.starX[i], resultScreen.starY[i], 64.0F, 64.0F, resultScreen.starScale[i], resultScreen.starScale[i], -1);
                     } else {
-                        SpriteUtil.drawSpriteBlend(resultScreen.backgroundSprite, resultScreen.hueValues[i], resultScreen.tintValues[i], 64.0F, 64.0F, resultScreen.scaleValues[i], resultScreen.scaleValues[i], -1);
+                        SpriteUtil.drawSpriteBlend(resultScreen.emptyStarSprite, resultScreen.starX[i], resultScreen.starY[i], 64.0F, 64.0F, resultScreen.starScale[i], resultScreen.starScale[i], -1);
                     }
                 }
 
@@ -800,8 +800,8 @@ public final class GameManager {
                         resultScreen.spareSprite = ImageLoader.loadImage("tonghop/dgiaud.png");
                         resultScreen.titleSprite = ImageLoader.loadImage("tonghop/q5poxy.png");
                         resultScreen.zeroSprite = ImageLoader.loadImage("tonghop/rzpofr.png");
-                        resultScreen.overlaySprite = ImageLoader.loadImage("tonghop/iozzjgl4.png");
-                        resultScreen.backgroundSprite = ImageLoader.loadImage("tonghop/frslycxe.png");
+                        resultScreen.starSprite = ImageLoader.loadImage("tonghop/iozzjgl4.png");
+                        resultScreen.emptyStarSprite = ImageLoader.loadImage("tonghop/frslycxe.png");
                         resultScreen.buttonSprites[0] = ImageLoader.loadImage("tonghop/ynuqgtp.png");
                         resultScreen.buttonSprites[1] = ImageLoader.loadImage("tonghop/2qyrln3.png");
                         resultScreen.buttonSprites[2] = ImageLoader.loadImage("tonghop/qrpg.png");

@@ -10,9 +10,9 @@ import com.obmevik.graphics.boss.GameConfig;
  */
 public final class ResultScreen {
    GameManager game;
-   ImageRegion backgroundSprite;
+   ImageRegion emptyStarSprite;
    ImageRegion titleSprite;
-   ImageRegion overlaySprite;
+   ImageRegion starSprite;
    ImageRegion zeroSprite;
    ImageRegion digitSprite;
    ImageRegion panelSprite;
@@ -33,9 +33,9 @@ public final class ResultScreen {
    int starCount;
    int alpha;
    int alphaStep;
-   final float[] hueValues = { 240.0F, 120.0F, 360.0F };
-   final float[] tintValues = { 180.0F, 210.0F, 210.0F };
-   final float[] scaleValues = { 1.0F, 0.7F, 0.7F };
+   final float[] starX = { 240.0F, 120.0F, 360.0F };
+   final float[] starY = { 180.0F, 210.0F, 210.0F };
+   final float[] starScale = { 1.0F, 0.7F, 0.7F };
    int[] values = new int[6];
 
    public ResultScreen(GameManager game) {
@@ -237,10 +237,10 @@ public final class ResultScreen {
             SpriteUtil.drawSpriteMirrorOffset(game.menuScene.buttonImage, 360.0F, 697.0F, 78, argb);
          }
       } else {
-         // Lose mode: background + two buttons
-         SpriteUtil.drawSprite(backgroundSprite, 176.0F, 150.0F, argb);
-         SpriteUtil.drawSpriteBlend(backgroundSprite, 120.0F, 240.0F, 64.0F, 64.0F, 0.7F, 0.7F, argb);
-         SpriteUtil.drawSpriteBlend(backgroundSprite, 360.0F, 240.0F, 64.0F, 64.0F, 0.7F, 0.7F, argb);
+         // Lose mode: three empty stars + two buttons
+         SpriteUtil.drawSprite(emptyStarSprite, 176.0F, 150.0F, argb);
+         SpriteUtil.drawSpriteBlend(emptyStarSprite, 120.0F, 240.0F, 64.0F, 64.0F, 0.7F, 0.7F, argb);
+         SpriteUtil.drawSpriteBlend(emptyStarSprite, 360.0F, 240.0F, 64.0F, 64.0F, 0.7F, 0.7F, argb);
          SpriteUtil.drawSprite(titleSprite, 161.0F, 130.0F, argb);
          SpriteUtil.drawSprite(buttonSprites[0], 80.0F, 717.0F, argb);
 
