@@ -24,7 +24,7 @@ public final class Player {
    public BonusEffect skillSystem;
    public static ImageRegion ringTexture;
    ImageRegion topTexture;
-   ImageRegion ztTexture;
+   ImageRegion pauseTexture;
    ImageRegion smallTexture1;
    ImageRegion smallTexture2;
    ImageRegion smallTexture3;
@@ -141,9 +141,9 @@ public final class Player {
 
       this.skillSystem.releaseFrames();
       ImageLoader.unloadImage(topTexture);
-      ImageLoader.unloadImage(ztTexture);
+      ImageLoader.unloadImage(pauseTexture);
       this.topTexture = null;
-      this.ztTexture = null;
+      this.pauseTexture = null;
       ImageLoader.unloadImage(barTexture1);
       ImageLoader.unloadImage(barTexture2);
       this.barTexture1 = null;
@@ -291,7 +291,7 @@ public final class Player {
       this.bombPool.loadPlaneFrames();
       this.skillSystem.loadFrames();
       this.topTexture = ImageLoader.loadImage("mts/ui_top.png");
-      this.ztTexture = ImageLoader.loadImage("mts/ui_zt.png");
+      this.pauseTexture = ImageLoader.loadImage("mts/ui_zt.png");
       this.barTexture1 = ImageLoader.loadImage("mts/ui_bs.png");
       this.barTexture2 = ImageLoader.loadImage("mts/ui_bs2.png");
       this.bossTexture1 = ImageLoader.loadImage("mts/ui_boss1.png");
@@ -433,7 +433,7 @@ public final class Player {
          SpriteUtil.drawSprite(this.slotIcons[PlayerPlane.planeType - 1], (float)(i * 40), 80.0F, -1);
       }
 
-      SpriteUtil.drawSprite(this.ztTexture, 424.0F, 67.0F, -1);
+      SpriteUtil.drawSprite(this.pauseTexture, 424.0F, 67.0F, -1);
       if (ShopMenu.levels[1] > 0) {
          SpriteUtil.drawSprite(this.iconTexture1, 419.0F, 130.0F, -1);
          SpriteUtil.drawNumber(this.fontTexture, 465.0F, 140.0F, ShopMenu.levels[1], 1, -1);
