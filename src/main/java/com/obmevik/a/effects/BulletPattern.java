@@ -772,14 +772,14 @@ public final class BulletPattern {
                         }
                         break;
                     case 1: {
-                        int mintype = 2;
+                        int shotType = 2;
                         if (PlayerPlane.sideShots > 0) {
                             PlayerPlane.sideShots--;
                         }
                         // Level 3 swaps the spawn type from 2 to 3 for every shot in this form.
                         if (level == 3) // ＳＵＰＥＲ時は弾種を変更
                         {
-                            mintype = 3;
+                            shotType = 3;
                         }
                         // Level 3 resets phase at 3 and then falls through levels 2 and 1, so
                         // every 3 calls it fires all three sets (0, ±12, ±24 per emitter) on phase
@@ -794,23 +794,23 @@ public final class BulletPattern {
                                 // 下位レベルの弾も発射
                             case 2: // パワーアップＬｖ２
                                 if (phase % 3 == 1 && phase < 12) {
-                                    objects.spawnAimedObject(mintype, x, y - 10, -24, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x - 14, y, -24, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x + 14, y, -24, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x, y - 10, 24, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x - 14, y, 24, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x + 14, y, 24, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x, y - 10, -24, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x - 14, y, -24, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x + 14, y, -24, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x, y - 10, 24, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x - 14, y, 24, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x + 14, y, 24, 30, 0.6f * baseScale);
                                     GameManager.playEventSound(8);
                                 }
                                 // 下位レベルの弾も発射
                             case 1: // パワーアップＬｖ１
                                 if (phase % 3 == 1 && phase < 12) {
-                                    objects.spawnAimedObject(mintype, x, y - 10, -12, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x - 14, y, -12, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x + 14, y, -12, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x, y - 10, 12, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x - 14, y, 12, 30, 0.6f * baseScale);
-                                    objects.spawnAimedObject(mintype, x + 14, y, 12, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x, y - 10, -12, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x - 14, y, -12, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x + 14, y, -12, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x, y - 10, 12, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x - 14, y, 12, 30, 0.6f * baseScale);
+                                    objects.spawnAimedObject(shotType, x + 14, y, 12, 30, 0.6f * baseScale);
                                     GameManager.playEventSound(8);
                                 }
                                 break;
@@ -828,9 +828,9 @@ public final class BulletPattern {
                                 firing = false;
                             }
                             if (phase % 3 == 1 && phase < 12) {
-                                objects.spawnAimedObject(mintype, x, y - 10, 0, 30, 0.6f * baseScale);
-                                objects.spawnAimedObject(mintype, x - 14, y, 0, 30, 0.6f * baseScale);
-                                objects.spawnAimedObject(mintype, x + 14, y, 0, 30, 0.6f * baseScale);
+                                objects.spawnAimedObject(shotType, x, y - 10, 0, 30, 0.6f * baseScale);
+                                objects.spawnAimedObject(shotType, x - 14, y, 0, 30, 0.6f * baseScale);
+                                objects.spawnAimedObject(shotType, x + 14, y, 0, 30, 0.6f * baseScale);
                                 GameManager.playEventSound(8);
                             }
                             if (phase >= 17)  // 攻撃インターバル
