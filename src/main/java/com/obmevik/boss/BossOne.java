@@ -217,8 +217,8 @@ public final class BossOne extends Enemy {
                     if (this.arm1Timer == 5) {
                         this.arm1Flash = 10;
                     }
-                    // Shots fire at timers 5 to 11, because the reset check runs after firing. spread
-                    // runs from -2 to 4, sweeping the angle and raising speed from 8 to 14.
+                    // Shots fire at timers 5 to 11, because the reset check runs after firing.
+                    // spread runs from -2 to 4, sweeping the angle and raising speed from 8 to 14.
                     if (this.arm1Timer >= 5) {
                         int spread = this.arm1Timer - 7;
                         // Bullets start 100 units along the arm from its pivot.

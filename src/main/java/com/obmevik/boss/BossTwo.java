@@ -8,8 +8,8 @@ import com.obmevik.sieuhang.ScrollingBackground;
 import com.obmevik.sieuhang.SpriteUtil;
 
 /**
- * Boss driven by bossPhase: 0 entry, 1 idle, 2 fixed bullet pattern, 3 move to a point, 4 horizontal
- * sweep, 20 dying. Phases 1 to 4 end by calling chooseNextAttack.
+ * Boss driven by bossPhase: 0 entry, 1 idle, 2 fixed bullet pattern, 3 move to a point, 4
+ * horizontal sweep, 20 dying. Phases 1 to 4 end by calling chooseNextAttack.
  */
 public final class BossTwo extends Enemy {
     int   arm1Offset;

@@ -194,9 +194,9 @@ public final class Player {
             GameManager.playEventSound(5);
          }
       } else if (TitleScene.buttonsOnRight && x > 360.0F && y > 510.0F && y < 620.0F || !TitleScene.buttonsOnRight && x < 120.0F && y > 510.0F && y < 620.0F) {
-         // Usable when reloadProgress is full or a stored burstCount exists, and only while the plane is
-         // not already bursting. The clamp keeps burstCount at zero when the action was allowed by
-         // reloadProgress alone.
+         // Usable when reloadProgress is full or a stored burstCount exists, and only while the
+         // plane is not already bursting. The clamp keeps burstCount at zero when the action was
+         // allowed by reloadProgress alone.
          if ((this.reloadProgress >= 800 || GameSave.burstCount > 0) && !this.player.bursting) {
             this.player.bursting = true;
             --GameSave.burstCount;
@@ -584,8 +584,8 @@ public final class Player {
       }
 
       GameManager.musicStarted = 2;
-      // Begins with a full reload, and burstCount is raised to at least one, so the button at y 510-620
-      // is ready from the start.
+      // Begins with a full reload, and burstCount is raised to at least one, so the button at y
+      // 510-620 is ready from the start.
       this.reloadProgress = 800;
       if (GameSave.burstCount <= 0) {
          GameSave.burstCount = 1;
@@ -616,7 +616,8 @@ public final class Player {
       }
 
       // Refills by 1 per tick, or by 2 when levels[5] is owned: 800 or 400 ticks from empty. A
-      // step of 2 may pass 800, so the >= test is used. burstCount gains one when the refill completes.
+      // step of 2 may pass 800, so the >= test is used. burstCount gains one when the refill
+      // completes.
       if (this.reloadProgress < 800) {
          ++this.reloadProgress;
          if (ShopMenu.levels[5] > 0) {
